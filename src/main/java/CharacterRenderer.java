@@ -49,23 +49,23 @@ public class CharacterRenderer implements GameConstants
             bodyImages = new Image[2][4];
 
             // Load body images: sbody
-            il.load("sbody");
+            il.open("sbody");
             for (int type = 0; type < 4 && type < 2; type++)
                 for (int variant = 0; variant < 4; variant++)
-                    bodyImages[type][variant] = il.readImage();
+                    bodyImages[type][variant] = il.nextImage();
 
             // Load part images: shop1
-            il.load("shop1");
+            il.open("shop1");
             // Images in shop1 go by type, then code % 4, then code / 4, with the part innermost.
             // That makes 2×4×4×4 = 128 images in this order.
             for (int type = 0; type < 2; type++)
                 for (int col = 0; col < 4; col++)
                     for (int row = 0; row < 4; row++)
                         for (int part = 0; part < 4; part++)
-                            partImages[type][part][row][col] = il.readImage();
+                            partImages[type][part][row][col] = il.nextImage();
 
             // Load images for codes 16 and 17: shop2
-            il.load("shop2");
+            il.open("shop2");
             accessoryImages = new Image[2][8];
             // shop2 holds type 1 before type 0. Each type has eight images: parts 0-3 for code 16,
             // then parts 0-3 for code 17.
@@ -73,7 +73,7 @@ public class CharacterRenderer implements GameConstants
             {
                 for (int m = 0; m < 8; m++)
                 {
-                    accessoryImages[type][m] = il.readImage();
+                    accessoryImages[type][m] = il.nextImage();
                 }
             }
 
@@ -83,7 +83,7 @@ public class CharacterRenderer implements GameConstants
             DataInputStream dis;
             // Each offset file holds 16 (x, y) pairs of shorts, indexed [code % 4][part]. Any
             // failure here leaves shopOffsets partly filled.
-            dis = new DataInputStream(GameCanvas.openResource(getClass(), "/shop_0.dat"));
+            dis = new DataInputStream(GameCanvas.getResource(getClass(), "/shop_0.dat"));
 
             // shop_0.dat: 4 × 4 (x, y) pairs
             shopOffsets = new short[2][4][4][2];
@@ -94,7 +94,7 @@ public class CharacterRenderer implements GameConstants
                     shopOffsets[0][i][j][1] = dis.readShort();
                 }
 
-            DataInputStream dis2 = new DataInputStream(GameCanvas.openResource(getClass(), "/shop_1.dat"));
+            DataInputStream dis2 = new DataInputStream(GameCanvas.getResource(getClass(), "/shop_1.dat"));
             for (int i = 0; i < 4; i++)
                 for (int j = 0; j < 4; j++)
                 {

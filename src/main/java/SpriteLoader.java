@@ -71,7 +71,7 @@ public class SpriteLoader implements GameConstants
             // Load body background from /body{settings[1]}.png
             bodyImage = Image.createImage("/body" + settings[1] + ".png");
 
-            InputStream coordIs = GameCanvas.openResource(getClass(), "/00.dat");
+            InputStream coordIs = GameCanvas.getResource(getClass(), "/00.dat");
             DataInputStream dis = new DataInputStream(coordIs);
 
             // Body data section (frame bounds)
@@ -141,11 +141,11 @@ public class SpriteLoader implements GameConstants
                 // The layout file uses only code % 4, so every code with the same remainder shares
                 // one frame layout, for example "/m2-0.dat" for code 6.
                 if (settings[part + 2] == 16)
-                    dataIs = GameCanvas.openResource(getClass(), pathPrefixes[settings[0]] + "4-" + part + ".dat");
+                    dataIs = GameCanvas.getResource(getClass(), pathPrefixes[settings[0]] + "4-" + part + ".dat");
                 else if (settings[part + 2] == 17)
-                    dataIs = GameCanvas.openResource(getClass(), pathPrefixes[settings[0]] + "5-" + part + ".dat");
+                    dataIs = GameCanvas.getResource(getClass(), pathPrefixes[settings[0]] + "5-" + part + ".dat");
                 else
-                    dataIs = GameCanvas.openResource(getClass(), pathPrefixes[settings[0]] + (settings[part + 2] % 4) + "-" + part + ".dat");
+                    dataIs = GameCanvas.getResource(getClass(), pathPrefixes[settings[0]] + (settings[part + 2] % 4) + "-" + part + ".dat");
                 DataInputStream dd = new DataInputStream(dataIs);
 
                 // Read clothing data file format:
