@@ -12,7 +12,12 @@ public class Midlet extends MIDlet {
     protected void startApp() {
         if (splash == null) {
             splash = new GameCanvas(this, 0);
-            splash.start2();
+            // The splash thread starts once the display has taken the splash canvas.
+            Display.getDisplay(this).callSerially(new Runnable() {
+                public void run() {
+                    splash.start2();
+                }
+            });
         }
     }
 
