@@ -13,9 +13,21 @@ public class Phone {
     }
 
     public final Midlet midlet;
+    /** Every state the game has been in, in order. */
+    public final java.util.List<Integer> states = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
 
     Phone(Midlet midlet) {
         this.midlet = midlet;
+        Thread watcher = new Thread(() -> {
+            while (true) {
+                if (states.isEmpty() || states.get(states.size() - 1) != GameCanvas.state) {
+                    states.add(GameCanvas.state);
+                }
+                pause(2);
+            }
+        });
+        watcher.setDaemon(true);
+        watcher.start();
     }
 
     public static Phone start() {
