@@ -9290,9 +9290,10 @@ public void stopMusic() {
                 break;
             case 14:
                 // When the name form reports result 4, its text becomes the name for the current
-                // entry and the canvas is shown again.
+                // entry and the canvas is shown again, once per confirm.
                 if (this.cursor == 0 && this.nameInput != null && this.nameInput.resultCode == 4) {
                     this.names[angle] = this.nameInput.resultText.toString();
+                    this.nameInput.resultCode = -1;
                     this.display.setCurrent(this);
                 }
                 break;
