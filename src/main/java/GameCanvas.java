@@ -1316,6 +1316,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         }
         levelIndex = levelIndexOf(this.stats[this.angle][0]);
         this.bossTimer = 0;
+        // The dancer order starts with the player in front, as bossTimer names the leader.
+        this.bossPositions = new int[] {0, 1, 2};
         // Only layouts 3 (four lanes) and 4 (three lanes) rebuild the lane tables. Any other value
         // keeps the tables from the previous setup, such as the three-lane set from state 2.
         switch (this.stageData[angle][3]) {

@@ -109,6 +109,50 @@ public class Phone {
         return this;
     }
 
+    /** From the main menu to the dance settings of the first character. */
+    public Phone toSettings() {
+        menu(0);
+        waitState(6);
+        key(-5);
+        waitState(10);
+        key(-5);
+        waitState(18);
+        return this;
+    }
+
+    /** Starts the dance from its settings, with a short intro and song so that a test can wait for both. */
+    public Phone dance(long intro, long song) {
+        key(-6);
+        waitState(8);
+        GameCanvas.elapsedMillis = intro;
+        GameCanvas.elapsedTime2 = song;
+        waitFor("the end of the intro", () -> GameCanvas.elapsedTime > GameCanvas.elapsedMillis);
+        return this;
+    }
+
+    /** The key that enters the arrow shown for a slot value, as mapSlot reads it. */
+    public static int arrowFor(int value) {
+        int[] keys = {-3, -1, -4, -2};
+        int[] mirrored = {2, 3, 0, 1};
+        return keys[value >= 0 ? value : mirrored[Math.min(-1 - value, 3)]];
+    }
+
+    /** Presses a key during the dance and waits for the judge to take it. */
+    public Phone danceKey(int code) {
+        key(code);
+        waitFor("the judge", () -> GameCanvas.holdCount == 0);
+        return this;
+    }
+
+    /** Enters the shown sequence, then strikes 5 when the beat counter is at the given value. */
+    public Phone step(int beat) {
+        for (int i = 0; i < GameCanvas.noteCount; i++) {
+            danceKey(arrowFor(GameCanvas.slotStates[i][1]));
+        }
+        waitFor("beat " + beat, () -> GameCanvas.phase == beat);
+        return danceKey(-5);
+    }
+
     /** Creates a character in the first slot offered, from the main menu, and skips the tutorial. */
     public Phone createCharacter(String name) {
         menu(0);
