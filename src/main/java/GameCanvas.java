@@ -1188,11 +1188,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         // entries.
                         equipped[i] = appearances[angle][i];
                     }
-                    optionCount = 16;
+                    itemIndex = 16;
                     cursor = 0;
                     break;
                 case 22:
-                    optionCount = 0;
+                    itemIndex = 0;
                     cursor = 0;
                     break;
                 case 23:
@@ -6962,8 +6962,8 @@ public void stopMusic() {
                     	 messageShown=true;
                     	 state=21;
                      }
-                     else if ((this.stats[angle][2])>=GameConstants.itemPrices[appearances[angle][0]][itemIndex+(cursor<<2)]) {
-                     		this.stats[angle][2]-=GameConstants.itemPrices[appearances[angle][0]][itemIndex+(cursor<<2)];
+                     else if ((this.stats[angle][2])>=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)]) {
+                     		this.stats[angle][2]-=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)];
                      		if(cursor<4)
                      			clothesOwned[angle][cursor]=clothesOwned[angle][cursor]*100+itemIndex+1;
                      		else
@@ -7823,8 +7823,8 @@ public void stopMusic() {
 					}
 					this.messageShown = true;
 					state = 21;
-				}else{ if(stats[angle][2]>=GameConstants.itemPrices[appearances[angle][0]][itemIndex+(cursor<<2)]){
-					stats[angle][2]-=GameConstants.itemPrices[appearances[angle][0]][itemIndex+(cursor<<2)];
+				}else{ if(stats[angle][2]>=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)]){
+					stats[angle][2]-=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)];
 					// Appends the item as the next two-digit pair, storing the id plus one so 0
 					// never means an item. For example, 304 with itemIndex 6 becomes 30407.
 					if(cursor<4)clothesOwned[angle][cursor]=clothesOwned[angle][cursor]*100+itemIndex+1;
