@@ -36,7 +36,9 @@ public class AuditionClient implements Runnable {
   // Posts the request through the gateway proxy; the reply is read as a UTF string, or "~" on failure.
   void performRequest() {
     try {
-      connection = (HttpConnection)Connector.open("http://10.0.0.172/audition");
+      // The audition.url setting, where it is given, points the client at another server.
+      String url = System.getProperty("audition.url");
+      connection = (HttpConnection)Connector.open(url != null ? url : "http://10.0.0.172/audition");
       connection.setRequestProperty("X-Online-Host", "www.gamehost.example");
       connection.setRequestMethod("POST");
       output = connection.openDataOutputStream();
