@@ -9199,8 +9199,8 @@ public void stopMusic() {
                 }
                 break;
             case 2:
-                // On the menu, tick only advances while menuIndex is above 6.
-                if (menuIndex > 6) {
+                // On the menu, tick only advances once the wipe count is above 6.
+                if (currentBeatCount > 6) {
                     if (tick >= 40000) {
                         tick = 0;
                     } else {

@@ -21,6 +21,9 @@ public class StartupTest {
         assertEquals(2, phone.canvas().cursor);
         phone.key(52, -1, -1);
         assertEquals(6, phone.canvas().cursor);
+        // once the wipe has run, the menu's ticker moves with tick
+        int tick = phone.canvas().tick;
+        Phone.waitFor("the menu to move", () -> phone.canvas().tick > tick + 5);
         phone.tap(200, 180);
         assertEquals(2, phone.canvas().cursor);
         phone.tap(50, 300);
