@@ -867,7 +867,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     protected void hideNotify() {
-        // While splashState is 1, a hide only advances splashState and returns. It does not pause
+        // While chunkFlag is 1, a hide only advances chunkFlag and returns. It does not pause
         // or touch the timers.
         if (chunkFlag == 1) {
             chunkFlag++;
@@ -888,7 +888,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     public void run() {
-        // The splash and the game loop are exclusive per run call, chosen by splashState at entry.
+        // The splash and the game loop are exclusive per run call, chosen by chunkFlag at entry.
         if (chunkFlag < 1) {
             // Splash phase: fixed-rate frames until the splash time has run out
             while (checkBase < frameBudget) {
@@ -1220,7 +1220,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     /**
-     * Rolls slot values for the first `itemCount` rows. Stage type modulo 3 picks the shape: 0
+     * Rolls slot values for the first `noteCount` rows. Stage type modulo 3 picks the shape: 0
      * fills column 1 only, while 1 and 2 fill columns 1..3. Column 0 is never written here.
      */
     public void fillSlots() {
@@ -1517,8 +1517,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     
     //更新游戏逻辑
     public void update() {
-        // This check uses `elapsedMillis` from the previous frame, since it is refreshed only on
-        // the next line. It spawns only when `levelCode` is 0, which is once per 41-frame cycle.
+        // This check uses `elapsedTime` from the previous frame, since it is refreshed only on
+        // the next line. It spawns only when `phase` is 0, which is once per 41-frame cycle.
         if (stageData[angle][1] > 2 && phase == 0
                 && elapsedTime > elapsedMillis
                 && elapsedTime < elapsedTime2 - hitWindow) {
@@ -1560,7 +1560,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             phase = 1;
             holdCount = 0;
         } else {
-            // `levelCode` cycles 0..40. Frame 38 handles the held key or the level-10+ slot reset,
+            // `phase` cycles 0..40. Frame 38 handles the held key or the level-10+ slot reset,
             // and frame 40 wraps back to 0 and clears `dirty`.
             if (phase < 40) {
                 phase++;
@@ -1593,7 +1593,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 missCount = 0;
                 beatTimer = 0;
             }
-            // `stage2` counts to 41 and stays there. While it is 41, the player's buffer, streak
+            // `beatTimer` counts to 41 and stays there. While it is 41, the player's buffer, streak
             // and combo are cleared every frame until `delay` reaches 41 and restarts the count.
             if (beatTimer < 41) {
                 beatTimer++;
@@ -1621,7 +1621,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         if (cachedValue < 3) {
             if (cachedValue == 0) {
                 if(durationCounter == durations[durationIndex]-1){
-                    // A new segment is picked from the first 9 phases, so `difficultyLevels` must
+                    // A new segment is picked from the first 9 phases, so `durations` must
                     // have at least 9 entries.
                     durationIndex = randomInt(9);
                     durationCounter = 0;
@@ -1928,7 +1928,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 }
                 drawPanel(g, 0, 0, 70, 38, 33);
                 for (int i = 0; i < 6; i++) {
-                    // Same six-per-page paging as the label list, over itemNames.
+                    // Same six-per-page paging as the label list, over catalogNames.
                     if (i + cursor * 6 < catalogNames.length) {
                         drawShadowString(g, catalogNames[i + cursor * 6], 30, 90 + 25 * i, 20,
                                 GameConstants.colorPalette[2], 16777215);
@@ -1954,7 +1954,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 break;
         }
         // Drawn after whatever the current state painted, including states that painted nothing.
-        // dialogLines must hold at least two entries.
+        // messageLines must hold at least two entries.
         if (messageShown) {
             // two-line dialog drawn over the current screen
             drawPanel(g, 0, 30, 70, 28, 28);
@@ -2187,7 +2187,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             // BOTTOM|RIGHT, so y gives the image's bottom edge.
             if (appearances[this.angle][6] - 1 == 4) {
                 // The frame advances every 3 ticks in the cycle 0,1,0,2, so frame 0 shows half the
-                // time. For example, tickCounter 4 gives 4/3 = 1, which picks frame 1.
+                // time. For example, tick 4 gives 4/3 = 1, which picks frame 1.
                 if ((this.tick / 3) % 4 == 1) {
                     g.drawImage(this.charImages[appearances[this.angle][6] - 1][1], 72, 72, 40);
                 } else if ((this.tick / 3) % 4 == 3) {
@@ -2374,8 +2374,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         g.fillRoundRect(98 + arr[this.cursor << 1], 9 + 9, arr[(this.cursor << 1) + 1], 50, 4, 4);
         g.drawImage(this.arrowImages[0], 98, 11 + 9, 20);
         if (this.cursor == 4) {
-            // Below cursorY 40, only cursorY/10+1 rows are listed without scrolling. For example,
-            // cursorY 25 lists 3 rows, and itemIndex alone selects which one is highlighted.
+            // Below levelIndex 40, only levelIndex/10+1 rows are listed without scrolling. For example,
+            // levelIndex 25 lists 3 rows, and itemIndex alone selects which one is highlighted.
             if (levelIndex < 40) {
                 for (int i10 = 0; i10 < ((levelIndex < 40) ? ((levelIndex / 10) + 1) : 4); i10++) {
                     if (itemIndex == i10) {
@@ -2405,8 +2405,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     }
                 }
             } else {
-                // From cursorY 40 up, four rows scroll through a list of cursorY/10+1 entries,
-                // capped at 7. Indices wrap around, so cursorY 55 gives a length of 6, and
+                // From levelIndex 40 up, four rows scroll through a list of levelIndex/10+1 entries,
+                // capped at 7. Indices wrap around, so levelIndex 55 gives a length of 6, and
                 // itemIndex 4 shows 4, 5, 0, 1.
                 int length = (levelIndex / 10) + 1;
                 if (length >= 8) {
@@ -3540,7 +3540,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             // This layer is drawn after the character so it covers it.
             drawLayer(graphics, stageData[angle][3]);
             // Slots show only while neither key 0 nor key 1 is held and the song time lies
-            // strictly between elapsedMillis and songLength - hitWindow.
+            // strictly between elapsedMillis and elapsedTime2 - hitWindow.
             if (!keyHeld[0] && !keyHeld[1] && elapsedTime > elapsedMillis && elapsedTime < elapsedTime2 - hitWindow) drawSlots(graphics);
             drawStatusBar(graphics);
             drawNumber(graphics, 232, 8, currentStats[0][0]);
@@ -4943,7 +4943,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       drawSprite(g, 0, x, y);
     } else if (bonusTimer < 0) {
       
-      // Negative combos use sprites 11–14, positive ones 5–8 and zero uses 2–4. stage2 values 0
+      // Negative combos use sprites 11–14, positive ones 5–8 and zero uses 2–4. beatTimer values 0
       // and 1 always give sprite 1.
       if (beatTimer == 0 || beatTimer == 1) {
         drawSprite(g, 1, x, y);
@@ -4977,7 +4977,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     } else {
 
-      // This branch has no case for stage2 8 or 9, so those fall back to sprite 0.
+      // This branch has no case for beatTimer 8 or 9, so those fall back to sprite 0.
       if (beatTimer == 0 || beatTimer == 1) {
         drawSprite(g, 1, x, y);
       } else if (beatTimer == 2 || beatTimer == 3) {
@@ -5323,7 +5323,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
   /**
-   * When stageData[angle][1] is above 2, three dancers are drawn with laneOrder[0] in front.
+   * When stageData[angle][1] is above 2, three dancers are drawn with bossPositions[0] in front.
    * Otherwise only lane 0 is drawn, centered at 120,215.
    */
   public void drawHistory(Graphics g) {
@@ -5333,7 +5333,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       try {
 
         int currentScoreIndex = indexOfMax(currentStats[0][0], currentStats[1][0], currentStats[2][0]);
-        // hitCount holds the previous frame's top scorer. A different index sets bossPhase, and
+        // bossTimer holds the previous frame's top scorer. A different index sets bossPhase, and
         // this frame is then drawn at shifted positions.
         if (currentScoreIndex != bossTimer) {
           bossPhase = 1;
@@ -5344,7 +5344,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             drawDancer(g, bossPositions[2], 120 + 60, scoreY);
             drawDancer(g, bossPositions[0], 160 - 60, 205);
             // The new top scorer takes slot 0 and the previous one takes the slot it left.
-            // Updating hitCount and clearing bossPhase makes the shifted layout last exactly one
+            // Updating bossTimer and clearing bossPhase makes the shifted layout last exactly one
             // frame.
             bossPositions[1] = bossPositions[0];
             bossPositions[0] = currentScoreIndex;
@@ -6312,8 +6312,8 @@ public void stopMusic() {
 
 /**
  * Main canvas of the game: keeps up to three role slots, each described by parallel rows of
- * roleNames, roleStats, roleLooks, ownedClothes and gameOptions at the same index, and sends key
- * presses to the handler for the current gameState.
+ * names, stats, appearances, clothesOwned and stageData at the same index, and sends key
+ * presses to the handler for the current state.
  */
     /**
      * 按键响应
@@ -6433,7 +6433,7 @@ public void stopMusic() {
                     this.cursor = (1 + this.cursor) % 2;
                 } 
                 if ((key == 6||key == 5||key == 53)) {
-					// The row index becomes soundMode directly, so row 0 must stay "on" and row 1
+					// The row index becomes gender directly, so row 0 must stay "on" and row 1
 					// "off".
 					gender=this.cursor;
                 	if (gender == 1) {
@@ -6611,7 +6611,7 @@ public void stopMusic() {
                     {
                     case 1:
                         // Look 0 only takes the values 0 and 1, so left and right both flip it. It
-                        // also picks the row of ITEM_PRICES.
+                        // also picks the row of itemPrices.
                         this.appearances[angle][0] = (this.appearances[angle][0]+1)%2;
                         break;
                     case 2:
@@ -6755,7 +6755,7 @@ public void stopMusic() {
                     switch(cursor)
                     {
                     case 0:
-                    	// Each optionCounts entry must be nonzero, or this modulo throws. Stepping
+                    	// Each counts entry must be nonzero, or this modulo throws. Stepping
                     	// back adds count-1: with a count of 4, option 0 goes to 3.
                     	stageData[angle][0]=(stageData[angle][0] + 1)%this.counts[0];
                         break;
@@ -6763,7 +6763,7 @@ public void stopMusic() {
                     	stageData[angle][1]=(stageData[angle][1] + 1)%this.counts[1];
                         break;
                     case 2:
-                    	// Option 2 stays fixed unless partnerEnabled is set.
+                    	// Option 2 stays fixed unless extraUnlocked is set.
                     	if (extraUnlocked==true) {
                     		stageData[angle][2]=(stageData[angle][2] + 1)%this.counts[2];
         				}                    	
@@ -6873,7 +6873,7 @@ public void stopMusic() {
             if (key == 6 || key == 5 || key == 53)
             {
                // Confirm opens the preview/buy prompt in state 24 for the highlighted item, and
-               // keeps menuIndex and subIndex.
+               // keeps cursor and itemIndex.
                state=24;
             }
             if (key == 7)
@@ -6898,7 +6898,7 @@ public void stopMusic() {
 	            }
 	            if ((key == 6 || key == 5 || key == 53))
 	            {
-	            	// Only continues when the chosen category actually holds an item at subIndex,
+	            	// Only continues when the chosen category actually holds an item at itemIndex,
 	            	// so case 25 can index the decoded array.
 	            	if(splitDigits(this.clothesOwned[angle][cursor]).length>itemIndex){
 	            		state=25;
@@ -7970,12 +7970,12 @@ public void stopMusic() {
 	}
 
 	public void handleCommand(int command) {
-		// Command 6 only hides and never touches coins.
+		// Command 6 only hides and never touches holdCount.
 		if(command == 6){
 			hideNotify();
 			return;
 		}
-		// Other commands overwrite coins only while ereapseTime is ahead of elapsedMillis.
+		// Other commands overwrite holdCount only while elapsedTime is ahead of elapsedMillis.
 		if(elapsedTime>elapsedMillis){
 			holdCount =  command;
 		}
@@ -8970,7 +8970,7 @@ public void stopMusic() {
 
     /**
      * Higher levels reset more. From level 30 the sequence length and streak are also restored;
-     * from level 60 flags[0] is set too. reverseMode and holdCount are reset even when reset is
+     * from level 60 keyHeld[0] is set too. reverseMode and holdCount are reset even when reset is
      * false.
      */
     public void resetSlots(boolean reset) {
@@ -9055,7 +9055,7 @@ public void stopMusic() {
         // specialCount is credited on every call, whatever the judgement.
         this.currentStats[0][0] += this.specialCount * 100;
         this.currentStats[0][1] += this.specialCount;
-        // Judgements pair up symmetrically around 32.5. Pairs further from the centre go to stats
+        // Judgements pair up symmetrically around 32.5. Pairs further from the centre go to entityGrid
         // columns 2, 3, 4, use layoutSizes columns 1, 2, 3, and set bonusCount 3, 2, 1.
         if (judgement != 29 && judgement != 36) {
             if (judgement != 30 && judgement != 35) {
@@ -9063,14 +9063,14 @@ public void stopMusic() {
                     if (judgement == 32 || judgement == 33) {
                         // Only the centre pair 32/33 extends the streak. After a reset bonusTimer
                         // is -1, so hits raise it to 0, 1, 2. The bonus is paid from the second
-                        // hit on, and stats[0][0] grows from the third.
+                        // hit on, and entityGrid[0][0] grows from the third.
                         ++this.bonusTimer;
                         ++entityGrid[0][1];
                         if (this.bonusTimer > 0) {
                             if (noteCount > 0 && noteCount < 10) {
                                 // Reads row noteCount as well as noteCount-1, so layoutSizes needs
                                 // at least 10 rows. The multiplication happens before the halving.
-                                // For noteCount 3 and stats[0][0] 4 this adds
+                                // For noteCount 3 and entityGrid[0][0] 4 this adds
                                 // layoutSizes[2][0]*4/2 + layoutSizes[3][0].
                                 this.currentStats[0][0] += (GameConstants.layoutSizes[noteCount - 1][0] * entityGrid[0][0] / 2) + GameConstants.layoutSizes[noteCount][0];
                             } else if (noteCount > 0 && noteCount < 10) {
@@ -9235,7 +9235,7 @@ public void stopMusic() {
                     if (laneCounts[0] < this.renderer.frameIndices[animIndices[0]].length * 3 - 1) {
                         ++laneCounts[0];
                     } else {
-                        // flags[1] is cleared only when a non-zero animation completes a full
+                        // keyHeld[1] is cleared only when a non-zero animation completes a full
                         // cycle.
                         if (this.keyHeld[1] && animIndices[0] != 0) {
                             this.keyHeld[1] = false;
@@ -9269,7 +9269,7 @@ public void stopMusic() {
                     animIndices[0] = flashTimers[0];
                 }
 
-                // Exceptions from doGame are caught so one failing frame does not stop the update
+                // Exceptions from update are caught so one failing frame does not stop the update
                 // loop.
                 try {
                     this.update();
@@ -9318,7 +9318,7 @@ public void stopMusic() {
                     this.loadCommonImages();
                     angle = 0;
                     this.cursor = 0;
-                    // All per-entry tables are sized from count. spriteRects holds two rows per
+                    // All per-entry tables are sized from count. buttonRects holds two rows per
                     // entry, so it has 6 rows.
                     int count = 3;
                     this.enemyTypes = null;
