@@ -2994,6 +2994,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     // the next press clears it.
                     if (this.genderIndex == 0 && this.tick > 28 && this.tick < 37) {
                         this.genderIndex = 0;
+                        this.tick = 0;
                         menuIndex += 1;
                     } else if (this.genderIndex == 0) {
                         this.genderIndex = 1;
@@ -6842,7 +6843,7 @@ public void stopMusic() {
             else if ((key == 50||key == 1))
             { 						
                 if (cursor<4) {
-                	itemIndex=(itemIndex + 15 ) % 18;
+                	itemIndex=(itemIndex + 17 ) % 18;
 				}
                 else 
                 	itemIndex=(itemIndex + ((levelIndex<40)?(levelIndex/10+1):7) - 1 ) % ((levelIndex<40)?(levelIndex/10+1):7);               
@@ -7457,7 +7458,6 @@ public void stopMusic() {
 							this.setState(3);
 						}
 					}
-					break;
 				}else{
 
 					switch(menuIndex){
@@ -7497,6 +7497,7 @@ public void stopMusic() {
 						if(genderIndex==0){
 							if(tick>28&&tick<37){
 								genderIndex=0;
+								tick=0;
 								menuIndex++;
 							}else{
 								genderIndex=1;
@@ -7554,6 +7555,9 @@ public void stopMusic() {
 					}
 				}
 			}
+			// Cleared as the key path does, so autoAdvance only holds while drawTextBox keeps
+			// setting it on each redraw of the last page.
+			autoAdvance=false;
 			break;
 		}
 		case 12: {

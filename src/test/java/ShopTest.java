@@ -69,6 +69,7 @@ public class ShopTest {
         phone.key(-5);
         game.stats[0][2] = 100;
         phone.key(-1);
+        assertEquals(16, game.itemIndex);
         buy();
         assertEquals("G币不足", game.messageLines[0]);
         assertEquals(100, game.stats[0][2]);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -6,10 +7,15 @@ public class TutorialTest {
     Phone phone;
     GameCanvas game;
 
-    /** Turns the pages of a text step until it moves on, by keys, or by taps on odd steps. */
-    void read(int step) {
+    /**
+     * Turns the pages of a text step until it moves on, by keys, or by taps on odd steps, and
+     * returns the last page it showed.
+     */
+    int read(int step) {
         Phone.waitFor("step " + step, () -> game.menuIndex == step);
+        int page = 0;
         while (game.menuIndex == step && GameCanvas.state == 11) {
+            page = Math.max(page, game.genderIndex);
             if (step % 2 == 1) {
                 phone.tap(120, 160);
             } else {
@@ -17,11 +23,17 @@ public class TutorialTest {
             }
             Phone.pause(60);
         }
+        return page;
     }
 
     void strikeOnTheBeat() {
         Phone.waitFor("the beat", () -> game.tick == 31);
         phone.key(-5);
+    }
+
+    void assertTheSuccessDemoPlays() {
+        Phone.pause(300);
+        assertEquals(8, game.menuIndex);
     }
 
     @Test
@@ -37,18 +49,27 @@ public class TutorialTest {
         assertEquals(2, game.genderIndex);
         phone.key(-5, -3, -5);
         read(5);
-        read(6);
+        // after the taps, the keys still turn all three pages
+        assertTrue(read(6) >= 2);
         Phone.waitFor("the beat practice", () -> game.menuIndex == 7);
         Phone.waitFor("off the beat", () -> game.tick == 10);
         phone.key(-5);
         assertEquals(1, game.genderIndex);
         phone.key(-5);
-        strikeOnTheBeat();
+        Phone.waitFor("the beat", () -> game.tick == 31);
+        phone.tap(120, 160);
+        assertTheSuccessDemoPlays();
         read(9);
         Phone.waitFor("both together", () -> game.menuIndex == 10);
         phone.key(-3);
         strikeOnTheBeat();
         read(12);
         phone.waitState(18);
+
+        // the beat practice by keys
+        game.setState(11);
+        game.menuIndex = 7;
+        strikeOnTheBeat();
+        assertTheSuccessDemoPlays();
     }
 }
