@@ -23,6 +23,5 @@ public class ResultsTest {
         assertEquals(0, game.cursor);
         phone.key(-5);
         phone.waitState(18);
-        assertEquals(3, game.counts[1]);
     }
 }

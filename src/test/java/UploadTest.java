@@ -73,6 +73,32 @@ public class UploadTest {
     }
 
     @Test
+    public void recordsRankTheCharactersByScoreAndUploadOnlyAScore() {
+        game.stats[0][0] = 0;
+        game.stats[1][0] = 0;
+        game.extraData = "";
+        game.setState(2);
+        phone.menu(1);
+        phone.waitState(13);
+        phone.key(-5);
+        assertEquals("分数不能为0,", game.messageLines[0]);
+        assertEquals("请您先跳支舞吧", game.messageLines[1]);
+        assertEquals(13, GameCanvas.state);
+
+        game.stats[0][0] = 300;
+        game.stats[1][0] = 900;
+        phone.key(-5, -7).menu(1);
+        phone.waitState(13);
+        Screen screen = new Screen();
+        game.paint(screen);
+        int best = screen.texts.indexOf("two");
+        assertTrue(best >= 0 && best < screen.texts.indexOf("one"));
+        phone.key(-5);
+        assertEquals(28, GameCanvas.state);
+        assertEquals(1, game.angle);
+    }
+
+    @Test
     public void takesOnlyElevenDigitsStartingWithOne() {
         game.extraData = "";
         game.setState(28);
