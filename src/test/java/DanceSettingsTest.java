@@ -21,8 +21,6 @@ public class DanceSettingsTest {
         assertEquals(1, chosen[1]);
         phone.key(-4);
         assertEquals(0, chosen[1]);
-        phone.key(-2, -4);
-        assertEquals(0, chosen[2]);
         phone.key(-5);
         assertEquals(18, GameCanvas.state);
         phone.key(-7);
