@@ -31,6 +31,10 @@ public class UploadTest {
     Screen upload() {
         game.setState(13);
         phone.key(-5);
+        return theReply();
+    }
+
+    Screen theReply() {
         phone.waitState(29);
         Phone.waitFor("the reply", () -> game.serverResponse.response != null);
         Screen screen = new Screen();
@@ -49,11 +53,8 @@ public class UploadTest {
         phone.key(49, 51, 56, 48, 48, 48, 48, 48, 48, 48, 48, 48);
         assertEquals("13800000000", game.extraData);
         phone.key(-5);
-        phone.waitState(29);
-        Phone.waitFor("the reply", () -> game.serverResponse.response != null);
+        Screen screen = theReply();
         assertEquals("03", game.serverResponse.response);
-        Screen screen = new Screen();
-        game.drawResult(screen);
         assertTrue(screen.shows("您是第一个上传该"));
 
         game.stats[1][0] = 9000;
