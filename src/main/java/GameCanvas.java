@@ -6265,10 +6265,8 @@ public void playMusic(int resId, int loopCount) {
 		// Music runs only when gender is 0.
 		if (gender == 0) {
 			playMusic(resId);
-			// 循环次数改变时才重新设置
-			if (loopCount != this.comboTimer) {
-				this.musicPlayer.setLoopCount(loopCount);
-			}
+			// Each new player starts with one loop, so the count is set every time.
+			this.musicPlayer.setLoopCount(loopCount);
 			// Records the last resource and loop count so playMusicIfChanged can skip reloading.
 			this.comboCount2 = resId;
 			this.comboTimer = loopCount;
@@ -6288,10 +6286,8 @@ public void playMusicIfChanged(int resId, int loopCount) {
 			if ((this.comboCount2 != resId) || (musicPlayer == null)) {
 				// 载入音乐
 				playMusic(resId);
-				// 循环次数改变时才重新设置
-				if (loopCount != this.comboTimer) {
-					this.musicPlayer.setLoopCount(loopCount);
-				}
+				// Each new player starts with one loop, so the count is set every time.
+				this.musicPlayer.setLoopCount(loopCount);
 				this.comboCount2 = resId;
 				this.comboTimer = loopCount;
 			}

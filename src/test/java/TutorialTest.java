@@ -37,7 +37,7 @@ public class TutorialTest {
     }
 
     @Test
-    public void aNewCharacterLearnsTheStepsThenGoesToTheDanceSettings() {
+    public void aNewCharacterLearnsTheStepsThenGoesToTheDanceSettings() throws Exception {
         phone = Phone.start().toMenu().createCharacter("tut");
         game = phone.canvas();
         read(0);
@@ -65,6 +65,11 @@ public class TutorialTest {
         strikeOnTheBeat();
         read(12);
         phone.waitState(18);
+        // back in the menu, its track loops again after the tutorial's looping track
+        phone.key(-7);
+        java.lang.reflect.Field loops = game.musicPlayer.getClass().getDeclaredField("iLoopCount");
+        loops.setAccessible(true);
+        assertEquals(255, loops.getInt(game.musicPlayer));
 
         // the beat practice by keys
         game.setState(11);
