@@ -8800,7 +8800,7 @@ public void stopMusic() {
             // Success needs every entry of the sequence matched (missCount has reached noteCount)
             // and a judgement in 29..36. Any other confirm press takes the failure path.
             if (missCount != noteCount || phase <= 28 || phase >= 37) {
-                for (int i = 0; i < noteCount; ++i) {
+                for (int i = 0, n = noteCount; i < n; ++i) {
                     slotStates[i][0] = 0;
                     // Stage mode is stageData[angle][1] % 3. The starting sequence length is 1 for
                     // modes 0 and 1 and 6 for mode 2.

@@ -63,6 +63,12 @@ public class DanceRulesTest {
         judge(0, 53, 20);
         assertEquals(2, GameCanvas.entityGrid[0][5]);
         assertEquals(1, GameCanvas.noteCount);
+        // 5 before every note of a longer sequence is entered clears all the marks entered
+        GameCanvas.noteCount = 3;
+        GameCanvas.missCount = 2;
+        GameCanvas.slotStates[0][0] = GameCanvas.slotStates[1][0] = 2;
+        judge(0, 5, 32);
+        assertEquals(0, GameCanvas.slotStates[1][0]);
 
         // normal mode: an arrow that only the second row expects rules the other rows out
         GameCanvas.slotStates[0] = new int[] {0, 0, 1, 3};
