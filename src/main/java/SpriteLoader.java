@@ -304,9 +304,9 @@ public class SpriteLoader implements GameConstants
             {
                 try
                 {
-                    // The layer's x offset is subtracted here, so the layer sits on the opposite
-                    // side of the placement's right edge. The y position follows the same rule as
-                    // the unmirrored branch.
+                    // The layer's x offset less its anchorX is subtracted here, so the layer sits
+                    // on the opposite side of the placement's right edge. The y position follows
+                    // the same rule as the unmirrored branch.
                     drawClippedLayer(g, clothImages[i],
 
                                           clothFrames[i][partPlacements[frameIndices[actionIdx][placeIdx]][3]][2],
@@ -315,7 +315,7 @@ public class SpriteLoader implements GameConstants
                                     clothFrames[i][partPlacements[frameIndices[actionIdx][placeIdx]][3]][0],
                                     clothFrames[i][partPlacements[frameIndices[actionIdx][placeIdx]][3]][1],
 
-                                    (x - clothOffsets[i][partPlacements[frameIndices[actionIdx][placeIdx]][3]][0]) +
+                                    (x - clothOffsets[i][partPlacements[frameIndices[actionIdx][placeIdx]][3]][0] + clothOffsets[i][partPlacements[frameIndices[actionIdx][placeIdx]][3]][2]) +
                                     partPlacements[frameIndices[actionIdx][placeIdx]][1],
                                     y +
                                     partPlacements[frameIndices[actionIdx][placeIdx]][2] -
