@@ -29,10 +29,10 @@ class TextInputForm extends Form implements CommandListener
 
         // Numeric fields ignore def, and every other type starts out holding def.
         if (type == 1)
-            textField = new TextField("", label, maxLen, TextField.NUMERIC);
+            textField = new TextField(label, "", maxLen, TextField.NUMERIC);
         else
         {
-            textField = new TextField("", label, maxLen, TextField.ANY);
+            textField = new TextField(label, "", maxLen, TextField.ANY);
             textField.setString(def);
         }
         textField.setMaxSize(maxLen);

@@ -55,6 +55,9 @@ public class CharacterTest {
         form.commandAction(TextInputForm.okCommand, form);
         Phone.waitFor("the editor again", () -> phone.shown() == game);
         assertEquals("abd", game.names[0]);
+        // a number form shows its caption and starts empty
+        form = new TextInputForm(game.display, game, "", "电话", 11, 1, "");
+        assertEquals("电话", form.textField.getLabel());
         phone.key(-1, -1, -5);
         phone.waitState(11);
         assertEquals(17, game.clothesOwned[0][0]);
