@@ -57,6 +57,10 @@ public class ShopTest {
         assertEquals(50000 - GameConstants.itemPrices[0][36] - GameConstants.itemPrices[2][0], game.stats[0][2]);
         assertEquals(1, game.clothesOwned[0][4]);
         assertTrue(CharacterTest.saved().startsWith("shop|0|0|" + game.stats[0][2] + "|"));
+        // the holiday items of each row cost the same for him and for her
+        for (int item : new int[] {16, 17, 34, 35, 52, 53, 70, 71}) {
+            assertEquals(GameConstants.itemPrices[1][item], GameConstants.itemPrices[0][item]);
+        }
     }
 
     @Test
