@@ -6574,7 +6574,7 @@ public void stopMusic() {
                 		messageShown=true;
                 	}
                 	else if (count>0) {
-                		if (extraData == "") {
+                		if (extraData.equals("")) {
                 			setState(28);
                 		}
                 		else {
@@ -7596,7 +7596,7 @@ public void stopMusic() {
 					messageLines[1] = "请您先跳支舞吧";
 					messageShown = true;
 				}else if(aliveNum>0){
-					if(extraData==""){
+					if(extraData.equals("")){
 						setState(28);
 					}else{
 						// Six appearance values, each zero-padded to two digits. For example, 3
@@ -8266,7 +8266,7 @@ public void stopMusic() {
             toSave = toSave + ";";
         }
 
-        if (extraData != "") {
+        if (!extraData.equals("")) {
             toSave = toSave + extraData + ";";
         }
 
@@ -8282,16 +8282,21 @@ public void stopMusic() {
 
     public void saveRecord(byte[] data)
     {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("dance1", true);
+            rs = RecordStore.openRecordStore("dance1", true);
             if (rs.getNumRecords() <= 0) {
                 rs.addRecord(data, 0, data.length);
             } else {
                 rs.setRecord(1, data, 0, data.length);
             }
-            rs.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -8304,6 +8309,7 @@ public void stopMusic() {
             // Nothing saved yet
             int numRecords = rs.getNumRecords();
             if (numRecords == 0) {
+                rs.closeRecordStore();
                 return;
             }
 
@@ -8333,6 +8339,8 @@ public void stopMusic() {
                     // data, so only names of at most 4 characters come back as slots.
                     if (partsOfLoaded[0].length() > 4) {
                         extraData += partsOfLoaded[0];
+                        for (int k = 0; k < 19; k++) partsOfLoaded[k] = "";
+                        field = 0;
                         continue;
                     }
 
