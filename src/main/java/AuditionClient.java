@@ -60,8 +60,14 @@ public class AuditionClient implements Runnable {
    */
   void closeConnection() {
     try {
-      if (input != null) input = null;
-      if (output != null) output = null;
+      if (input != null) {
+        input.close();
+        input = null;
+      }
+      if (output != null) {
+        output.close();
+        output = null;
+      }
       if (connection != null) {
         connection.close();
         connection = null;

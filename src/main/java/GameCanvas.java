@@ -874,7 +874,6 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             return;
         }
         stopMusic();
-        paused2 = false;
         paused = true;
         // Only in state 8 is elapsedTime taken off both running totals. Moving to state 9 means a
         // second hide does not subtract it again.
@@ -920,8 +919,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             // This thread ends once the splash has finished. It never enters the game loop below.
             return;
         }
-        // The loop keeps going only while paused2 is true. hideNotify sets it back to true at the
-        // end.
+        // The loop keeps going only while paused2 is true; only exiting the game sets it false.
         while (paused2) {
             updateFrame();
             // Only state 0 runs without the 50 ms sleep.
