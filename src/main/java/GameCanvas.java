@@ -8112,10 +8112,10 @@ public void stopMusic() {
                 break;
             }
 
-        // The chunk's length is taken from its low length byte plus the 4-byte type, because the
-        // CRC covers the type and the data. Example: a 16-colour palette has 48 bytes, so
-        // chunkData is 52.
-        byte chunkData[] = new byte[4 + buffer[chunkStartIndex - 1]];
+        // The chunk's length is taken from the two low bytes of its length plus the 4-byte type,
+        // because the CRC covers the type and the data. Example: a 16-colour palette has 48
+        // bytes, so chunkData is 52.
+        byte chunkData[] = new byte[4 + ((buffer[chunkStartIndex - 2] & 0xff) << 8 | buffer[chunkStartIndex - 1] & 0xff)];
 
         for (int i = 0; i < chunkData.length; i++)
             chunkData[i] = buffer[chunkStartIndex + i];
