@@ -1522,6 +1522,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 && elapsedTime < elapsedTime2 - hitWindow) {
             spawnEnemies();
         }
+        long lastTime = elapsedTime;
         elapsedTime = currentTime() - startTime2;
         deadline = musicPlayer.getMediaTime();
         if (elapsedTime >= elapsedTime2) {
@@ -1554,7 +1555,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             // update still runs.
             setState(15);
         }
-        if (elapsedTime == elapsedMillis) {
+        // The first frame at or past the intro's end starts the beat cycle again.
+        if (lastTime < elapsedMillis && elapsedTime >= elapsedMillis) {
             phase = 1;
             holdCount = 0;
         } else {
