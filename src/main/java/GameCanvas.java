@@ -4597,7 +4597,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         if (bubbleState[3 + (i << 2)]/2 < 2) {
           g.drawImage(backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + 0)], bubbleState[0 + (i << 2)], 80 - bubbleState[1 + (i << 2)], Graphics.LEFT | Graphics.TOP);
         } else if (bubbleState[3 + (i << 2)]/2 < 8) {
-          g.drawImage(backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 2)], bubbleState[0 + (i << 2)], 80 - bubbleState[1 + (i << 2)] - backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 3)].getHeight()/2, Graphics.HCENTER | Graphics.TOP);
+          g.drawImage(backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 2)], bubbleState[0 + (i << 2)], 80 - bubbleState[1 + (i << 2)] - backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 2)].getHeight()/2, Graphics.HCENTER | Graphics.TOP);
         }
 
         // The bubble jumps up 25 pixels at frame 2 and another 8 at frame 4.
@@ -4873,7 +4873,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       }
 
       if (itemRects[i][2] == 0) {
-        if (itemRects[i][0] != buttonRects[i][0] || itemRects[i][1] != buttonRects[i][1] ||
+        if (itemRects[i][0] != buttonRects[(i << 1)][0] || itemRects[i][1] != buttonRects[(i << 1)][1] ||
             key % (3 * lineSpeed + 1) >= 3 * lineSpeed) {
 
           if (itemRects[i][0] == 0 && itemRects[i][1] == 0) {
@@ -5187,7 +5187,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     + comboTotalWidth + comboTotalWidth, heightY + 16, 36);
                 g.setClip(0, 0, 240, 320);
               }
-              g.drawImage(images[1 + 23], 120 + 26
+              g.drawImage(images[1 + 25], 120 + 26
                   + images[2 + 17].getWidth(), heightY - 12, 16 | 8);
             }
             g.drawImage(images[1 + 25], 120 - images[0 + idx].getWidth() / 2, heightY, 20);
@@ -5211,7 +5211,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         g.drawImage(images[10 + 7], 120, heightY + 13, 17);
         // Clearing bonusCount after the last two-tick step ends the effect. drawEffect draws
         // nothing until bonusCount is set again.
-        bonusCount = 0;
+        if (beatTimer == 14) bonusCount = 0;
         return;
       }
     }
@@ -5761,7 +5761,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     graphics.setClip(0, 0, 240, 320);
                 }
             } else {
-                int digit = (int) value % 10;
+                int digit = (int) (value % 10);
                 value /= 10L;
                 graphics.setClip(i - 12 * (k + 1), j, 12, 19);
                 // Digit d shows the 12px cell that ends (10 - d) cells before the strip's right
