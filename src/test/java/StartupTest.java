@@ -9,6 +9,7 @@ public class StartupTest {
     public void soundPromptLogosTitleAndLoadingLeadToTheMenuWhichAnswersKeysAndTaps() {
         Phone phone = Phone.start();
         Phone.waitFor("the sound prompt", () -> phone.canvas() != null && GameCanvas.state == -1);
+        Phone.waitFor("the prompt in the states seen", () -> phone.states.contains(-1));
         phone.tap(50, 300);
         assertEquals(0, phone.canvas().gender);
         Phone.waitFor("the title", () -> GameCanvas.state == 1 && phone.canvas().cursor == 1);
