@@ -65,15 +65,14 @@ public class DrawingTest {
     public void mirrorsAClothesLayerAboutThePlacementWithItsAnchor() {
         SpriteLoader dancer = new SpriteLoader(new int[] {1, 2, 3, 4, 16, 17, 0});
         int place = dancer.frameIndices[0][0];
-        int frame = 0;
-        dancer.partPlacements[place] = new short[] {-1, 0, 0, (short) frame};
+        dancer.partPlacements[place] = new short[] {-1, 0, 0, 0};
         dancer.bodyImage = Image.createRGBImage(new int[1], 1, 1, true);
         int[] red = new int[100];
         java.util.Arrays.fill(red, 0xffff0000);
         dancer.clothImages = new Image[] {Image.createRGBImage(red, 10, 10, false), null, null, null};
-        dancer.clothFrames[0][frame] = new short[] {10, 10, 0, 0};
+        dancer.clothFrames[0][0] = new short[] {10, 10, 0, 0};
         // x 5 with anchorX 3: unmirrored the layer starts 2 px right of the placement
-        dancer.clothOffsets[0][frame] = new short[] {5, 0, 3, 0};
+        dancer.clothOffsets[0][0] = new short[] {5, 0, 3, 0};
         Image image = Image.createImage(240, 320);
         dancer.drawSprite(image.getGraphics(), 0, 0, 120, 100);
         // mirrored it ends 2 px left of it, at 108..117
