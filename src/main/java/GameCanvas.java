@@ -22,7 +22,7 @@ import javax.microedition.rms.RecordStore;
 public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     private static MIDlet midlet;
     public Display display;
-    public Midlet midlet2;
+    public Midlet gameMidlet;
     private Image splashImage;
     public Thread gameThread;
     /**
@@ -34,31 +34,31 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     public Image[] backgrounds = null;
     public Image[] bottomImages;
     public Image[] bannerImages;
-    public Image counterImage;
-    public Image backgroundImage;
-    public Image[] buttonImages2;
+    public Image levelDigitsImage;
+    public Image scoreDigitsImage;
+    public Image[] loadingImages;
     public Image[] buttonIcons;
-    public Image[] digitImages;
+    public Image[] logoImages;
     public Image[] buttonImages;
-    public Image[] characterImages = null;
+    public Image[] titleImages = null;
     public Image[] frameImages;
     /** 箭头的图片 */
     public Image[] arrowImages;
-    public Image[][] charImages;
+    public Image[][] petImages;
     public Image[] cursorImages = null;
     public Image[] images;
-    public Image[] avatarImages = null;
-    public Image[] overlayImages = null;
+    public Image[] countdownImages = null;
+    public Image[] snowImages = null;
     public int screenX = 0;
-    public int menuIndex = 0;
-    public String[] labels2 = { "\u5f00\u59cb", "\u5e2e\u52a9", "\u8bb0\u5f55", "\u9009\u9879", "\u5173\u4e8e", "\u9000\u51fa" };
+    public int tutorialStep = 0;
+    public String[] mainMenuLabels = { "\u5f00\u59cb", "\u5e2e\u52a9", "\u8bb0\u5f55", "\u9009\u9879", "\u5173\u4e8e", "\u9000\u51fa" };
     public String[] songNames = { "\u94c3\u513f\u54cd\u53ee\u94db", "\u5723\u8bde\u5feb\u4e50", "\u606d\u559c\u53d1\u8d22", "\u4e07\u4e8b\u5982\u610f", "\u6625\u8282\u5e8f\u66f2", "\u559c\u6d0b\u6d0b", "canon groove", "B SoulFunk", "new York", "digital soul", "Get Down", "Gloomy March", "Let\u2019s Start It", "Listen",
             "Mov Mov", "u know", "who who", "\u4e00\u6b65", "\u653e\u4e0d\u4e0b" };
-    public String[] levelNames = { "\u4e2a\u4eba\u540c\u6b65", "\u5355\u4eba\u666e\u901a", "\u5355\u4eba\u81ea\u7531", "\u98da\u821e\u540c\u6b65", "\u98da\u821e\u666e\u901a", "\u98da\u821e\u81ea\u7531" };
-    public String[] menuTexts = { "\u5173", "\u5f00" };
-    public String[] hints = { "\u7d2b\u7981\u57ce", "\u6ed1\u96ea\u573a", "\u5723\u8bde\u5feb\u4e50", "\u6e38\u4e50\u573a", "\u7bee\u7403\u573a", "\u661f\u5149\u95ea\u8000" };
+    public String[] modeNames = { "\u4e2a\u4eba\u540c\u6b65", "\u5355\u4eba\u666e\u901a", "\u5355\u4eba\u81ea\u7531", "\u98da\u821e\u540c\u6b65", "\u98da\u821e\u666e\u901a", "\u98da\u821e\u81ea\u7531" };
+    public String[] offOnTexts = { "\u5173", "\u5f00" };
+    public String[] stageNames = { "\u7d2b\u7981\u57ce", "\u6ed1\u96ea\u573a", "\u5723\u8bde\u5feb\u4e50", "\u6e38\u4e50\u573a", "\u7bee\u7403\u573a", "\u661f\u5149\u95ea\u8000" };
     /**
-     * Column 1 of the entry selected by angle, taken % 3, decides both the slot layout and the
+     * Column 1 of the entry selected by roleIndex, taken % 3, decides both the slot layout and the
      * status bar layout.
      */
     public int[][] stageData = new int[3][4];
@@ -69,7 +69,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             "\u4f60\u5b66\u7684\u771f\u597d\uff0c\u6211\u4eec\u76f4\u63a5\u5f00\u59cb\u4e0b\u4e00\u6b65\u5427\u3002", "\u7b2c\u4e09\u6b65\uff0c\u8fd9\u662f\u8868\u793a\u821e\u6b65\u7b49\u7ea7\u7684\u6807\u5fd7\u3002\u5f53\u7b49\u7ea7\u8868\u793a\u4e3a1\u7684\u65f6\u5019\uff0c\u8f93\u5165\u4e00\u4e2a\u65b9\u5411\u952e\uff0c\u7b49\u7ea7\u4e3a2\u7684\u65f6\u5019\u8f93\u51652\u4e2a\u65b9\u5411\u952e\uff0c\u53ea\u8981\u6839\u636e\u63d0\u793a\uff0c\u8f93\u5165\u6b63\u786e\u7684\u65b9\u5411\u952e\uff0c\u821e\u6b65\u7b49\u7ea7\u5c31\u4f1a\u4e0a\u5347\u3002",
             "\u4ece\u7b49\u7ea72\u5f00\u59cb\u5427\uff0c\u8bf7\u5728\u8f93\u5165\u6846\u4e2d\u9009\u62e9\u4e00\u680f\u65b9\u5411\u952e\uff0c\u8bd5\u8bd5\u770b\u5427\u3002", "\u54c7\uff0c\u505a\u7684\u5f88\u597d\u54e6\uff0c\u5f88\u7b80\u5355\u5427\u3002\u7b49\u7ea73\u4e5f\u662f\u7528\u540c\u6837\u7684\u65b9\u6cd5\u54e6\u3002", "\u54c7\uff0c\u4f60\u8df3\u7684\u771f\u597d\uff0c\u7b2c3\u6b65\u4e5f\u6210\u529f\u4e86\u3002\u90a3\u6211\u4eec\u5c31\u4ece\u7b2c\u4e00\u6b65\u5f00\u59cb\uff0c\u5f00\u59cb\u7ec3\u4e60\u5427\u3002",
             "\u54c7\u54e6\uff0c\u597d\u5389\u5bb3\u3002\u5230\u8fd9\u91cc\uff0c\u57fa\u7840\u6a21\u5f0f\u7ed3\u675f\u4e86\uff0c\u8f9b\u82e6\u5566\u3002" };
-    String[] labels = { "\u6570\u5b57\u952e2\u30014\u30016\u30018", "\u4ee5\u53ca\u65b9\u5411\u952e\u5206\u522b\u5bf9\u5e94", "\u8282\u62cd\u7684\u4e0a\u3001\u5de6\u3001\u53f3\u3001\u4e0b\u3002", "\u6570\u5b57\u952e5\u4ee5\u53ca\u4e2d\u95f4\u952e", "\u7528\u6765\u51fb\u6253\u8282\u62cd\u3002", "\u5de6\u8f6f\u952e\uff1a\u6e38\u620f\u4e2d\u547c\u51fa", "\u83dc\u5355\u6216\u786e\u8ba4\u529f\u80fd\u3002", "\u53f3\u8f6f\u952e:\u8fd4\u56de\u4e0a\u7ea7\u3002", "", "\u6309\u7167\u63d0\u793a\u7684\u65b9\u5411\u987a\u5e8f",
+    String[] helpLines = { "\u6570\u5b57\u952e2\u30014\u30016\u30018", "\u4ee5\u53ca\u65b9\u5411\u952e\u5206\u522b\u5bf9\u5e94", "\u8282\u62cd\u7684\u4e0a\u3001\u5de6\u3001\u53f3\u3001\u4e0b\u3002", "\u6570\u5b57\u952e5\u4ee5\u53ca\u4e2d\u95f4\u952e", "\u7528\u6765\u51fb\u6253\u8282\u62cd\u3002", "\u5de6\u8f6f\u952e\uff1a\u6e38\u620f\u4e2d\u547c\u51fa", "\u83dc\u5355\u6216\u786e\u8ba4\u529f\u80fd\u3002", "\u53f3\u8f6f\u952e:\u8fd4\u56de\u4e0a\u7ea7\u3002", "", "\u6309\u7167\u63d0\u793a\u7684\u65b9\u5411\u987a\u5e8f",
             "\u8f93\u5165\uff0c\u5728\u770b\u51c6\u8282\u62cd\u540e", "\u8fc5\u901f\u6309\u4e0b\u786e\u8ba4\u952e\uff0c\u5219", "\u5b8c\u6210\u4e00\u6b21\u821e\u6b65\u3002", "\u5b8c\u7f8e\uff1a", "\u51c6\u786e\u65e0\u8bef\u7684\u51fb\u4e2d\u8282\u62cd\uff1b", "\u5f88\u597d\uff1a", "\u7a0d\u6709\u7455\u75b5\uff0c\u6309\u952e\u65f6\u673a",
             "\u6709\u5c11\u8bb8\u8bef\u5dee\uff1b", "\u4e00\u822c\uff1a", "\u57fa\u672c\u8ddf\u4e0a\u4e86\u8282\u594f\uff1b", "\u52c9\u5f3a\uff1a", "\u5f88\u52c9\u5f3a\u5730\u5b8c\u6210\u4e86\u4e00\u6b21", "\u821e\u6b65\uff1b", "\u5931\u8bef\uff1a", "\u8f93\u5165\u9519\u8bef\u6216\u6839\u672c\u6ca1\u6709", "\u8ddf\u4e0a\u8282\u62cd\uff1b", "\u968f\u7740\u89d2\u8272\u7b49\u7ea7\u7684\u5347\u9ad8",
             "\u6e38\u620f\u7684\u96be\u5ea6\u4f1a\u9010\u6e10\u589e", "\u52a0,\u572810\u7ea7\u4e4b\u540e,\u5f53\u524d", "\u8282\u62cd\u5982\u679c\u6ca1\u6709\u6309\u5b8c,", "\u4e0b\u4e00\u4e2a\u8282\u62cd\u4f1a\u91cd\u65b0", "\u751f\u6210\u65b9\u5411;", "\u572830\u7ea7\u4e4b\u540e,\u5f53\u524d\u8282", "\u62cd\u5982\u679c\u6ca1\u6709\u6309\u5b8c\u6216\u8005", "\u5931\u8bef,\u4e0b\u4e00\u8282\u62cd\u4f1a\u91cd",
@@ -82,14 +82,14 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      * Final reference assigned once in the static block. The same rule as durations applies: its
      * elements remain writable.
      */
-    static final String[] catalogNames;
-    String[] captions = { "\u5c0f\u7a8d\u95e8\uff1a\u5546\u57ce\u80fd\u7ed9\u4f60\u63d0\u4f9b\u6700\u65b0\u7684\u670d\u9970\u4ee5\u53ca\u5ba0\u7269\u3002", "\u5c0f\u7a8d\u95e8\uff1a\u968f\u7740\u7ea7\u522b\u7684\u63d0\u9ad8\uff0c\u5c06\u6709\u66f4\u591a\u7684\u9690\u85cf\u8981\u7d20\u5f00\u542f\u3002", "\u5c0f\u7a8d\u95e8\uff1a\u73a9\u5bb6\u53ef\u4ee5\u901a\u8fc7\u4e0a\u4f20\u79ef\u5206\u548c\u6765\u81ea\u5168\u56fd\u5404\u5730\u7684\u52b2\u821e\u9ad8\u624b\u6bd4\u8d5b",
+    static final String[] uploadNoticeLines;
+    String[] tips = { "\u5c0f\u7a8d\u95e8\uff1a\u5546\u57ce\u80fd\u7ed9\u4f60\u63d0\u4f9b\u6700\u65b0\u7684\u670d\u9970\u4ee5\u53ca\u5ba0\u7269\u3002", "\u5c0f\u7a8d\u95e8\uff1a\u968f\u7740\u7ea7\u522b\u7684\u63d0\u9ad8\uff0c\u5c06\u6709\u66f4\u591a\u7684\u9690\u85cf\u8981\u7d20\u5f00\u542f\u3002", "\u5c0f\u7a8d\u95e8\uff1a\u73a9\u5bb6\u53ef\u4ee5\u901a\u8fc7\u4e0a\u4f20\u79ef\u5206\u548c\u6765\u81ea\u5168\u56fd\u5404\u5730\u7684\u52b2\u821e\u9ad8\u624b\u6bd4\u8d5b",
             "\u5c0f\u7a8d\u95e8\uff1a\u8bad\u7ec3\u6a21\u5f0f\u53ef\u4ee5\u5728\u5e2e\u52a9\u4e2d\u518d\u6b21\u67e5\u770b\u3002", "\u5c0f\u7a8d\u95e8\uff1a\u73a9\u5bb6\u53ef\u4ee5\u6700\u591a\u540c\u65f6\u5efa\u7acb\u4e09\u4e2a\u4e0d\u540c\u4eba\u7269\u3002", "\u5c0f\u7a8d\u95e8\uff1a\u5546\u57ce\u4e2d\u7684\u5ba0\u7269\uff0c\u4f1a\u5728\u4f60\u8df3\u821e\u7684\u65f6\u5019\u966a\u4f34\u4f60\u7684\u5de6\u53f3\u3002",
             "\u5c0f\u7a8d\u95e8\uff1a\u957f\u65f6\u95f4\u6e38\u620f\uff0c\u53ef\u80fd\u4f1a\u8ba9\u4f60\u624b\u8155\u9178\u75bc\uff0c\u8bf7\u6ce8\u610f\u5065\u5eb7\u4f11\u606f\u3002", "\u65b0\u5e74\u5feb\u4e50\uff0c\u8eab\u4f53\u5065\u5eb7\uff01 \u62dc\u65b0\u5e74", "\u65b0\u5e74\u5230\uff0c\u597d\u5fc3\u60c5\uff0c\u4e8b\u4e8b\u987a\u5229\uff01 \u62dc\u65b0\u5e74",
             "\u6b22\u6b22\u559c\u559c\u8fc7\u65b0\u5e74\uff0c\u5feb\u5feb\u4e50\u4e50\u53d1\u5927\u8d22\uff01 \u62dc\u65b0\u5e74", "\u5409\u7965\u5982\u610f\uff0c\u4e07\u4e8b\u4ea8\u901a\uff01\u62dc\u65b0\u5e74!", "\u795d\u60a8\u4e07\u4e8b\u5982\u610f\uff0c\u5fc3\u60f3\u4e8b\u6210\uff01\u62dc\u65b0\u5e74!", "\u795d\u60a8\u597d\u4e8b\u8fde\u8fde\uff0c\u597d\u68a6\u5706\u5706\uff01\u62dc\u65b0\u5e74!",
             "\u5c81\u5c81\u5e73\u5b89\u65e5\uff0c\u5e74\u5e74\u5982\u610f\u6625\uff01\u62dc\u65b0\u5e74!", "\u798f\u661f\u9ad8\u7167\uff0c\u4e07\u4e8b\u5982\u610f\uff01\u62dc\u65b0\u5e74!", "\u795d\u60a8\u65b0\u5e74\u5feb\u4e50\uff0c\u8eab\u4f53\u5065\u5eb7\uff01\u62dc\u65b0\u5e74!", "\u606d\u8d3a\u65b0\u79a7\uff0c\u4e07\u4e8b\u5982\u610f\uff01\u62dc\u65b0\u5e74!" };
     // index of the selected character
-    int angle = 0;
+    int roleIndex = 0;
     int[][] stats = new int[3][4];
     int[][] appearances = new int[3][7];
     int[][] clothesOwned = new int[3][5];
@@ -107,12 +107,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     /** 滚动文字的偏移量 */
     int tick;
     boolean paused;
-    boolean paused2;
+    boolean running;
     long startTime;
-    int stage;
+    int previousState;
     int[] columnXs = null;
     int[] columnYs;
-    boolean extraUnlocked;
+    boolean reverseKeysUnlocked;
     // selected row or page on the current screen
     /** 0代表选中开始舞蹈，其他代表选中删除人物 */
     int cursor;
@@ -120,10 +120,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      * These static fields are shared by all instances rather than reset per canvas.
      */
     static int stage2;
-    static long startTime2;
-    static long elapsedMillis;
-    static long hitWindow;
-    static long elapsedTime2;
+    static long danceStartTime;
+    static long introEndTime;
+    static long endMargin;
+    static long songEndTime;
     static int[] bufferSlots = null;
     static int pendingCount;
     static int itemCount;
@@ -136,9 +136,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     static int cameraY;
     static int levelCode;
     static int delay;
-    static int[][] entityGrid;
+    static int[][] judgementCounts;
     static long elapsedTime;
-    static long deadline;
+    static long mediaTime;
     static boolean needRedraw;
     boolean dirty;
     SpriteLoader engine;
@@ -152,39 +152,39 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     int mapHeight;
     static int tileSize2;
     int itemIndex;
-    int[] equipped;
+    int[] previewLooks;
     int scrollX;
-    int[] counts;
+    int[] optionCounts;
     public boolean autoAdvance;
     // 0 while sound is on
     /** 为0时才播放音乐 */
-    int gender;
+    int soundMode;
     String[] genderNames;
     int[] ballPositions;
     int bonusTimer;
-    int currentBeatCount;
+    int wipeFrame;
     static int currentDifficulty;
     static int phase;
     int[] cloudState = null;
     int[] bubbleState = null;
-    int[][] enemyPaths = null;
-    int[] enemyHealth = null;
-    int[] enemyTypes = null;
+    int[][] snowPositions = null;
+    int[] flameState = null;
+    int[] fanLengths = null;
     public static int[][] spriteRects;
     int[][] sprites;
     int[][] spriteSizes;
-    public static int[][] bgPoints = null;
+    public static int[][] lineOrigins = null;
     public static int[] colors;
-    int bossPhase;
+    int leaderChanged;
     int hitCount;
-    int[] bossPositions = null;
+    int[] dancerOrder = null;
     AuditionClient auditionClient;
     /** 服务器返回的字符串 */
-    String playerName;
+    String responseText;
     // phone number typed so far
-    String extraData;
-    int comboCount2;
-    int comboTimer;
+    String phoneNumber;
+    int currentTrack;
+    int currentLoopCount;
     int comboLevel;
     // when set, a two-line dialog is drawn over the current screen
     // 音乐开关
@@ -194,7 +194,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     /**
      * Pending key code for updateGame; 0 means no key is waiting.
      */
-    static int holdCount;
+    static int pendingKey;
     long[] crcTable;
     int crcReady;
     byte[] imageBuffer;
@@ -269,21 +269,19 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      */
     int mode;
     // Variables de nota
-    static int[] laneCounts;
+    static int[] animTicks;
     static int laneTotal;
     //Timers
     static long gameStartTime;
-    static long mediaTime;
     //lleva el tiempo
     static long introTime;
     static long timingWindow;
-    static int[] flashTimers;
+    static int[] nextAnims;
     // Variables de estadísticas
     /**
-     * Despite the name, this counts entries matched so far and is the index of the next expected
-     * position.
+     * Counts entries matched so far and is the index of the next expected position.
      */
-    static int missCount;
+    static int matchedCount;
     static int maxNotes;
     static int noteCount;
     static int beatTimer;
@@ -309,8 +307,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      */
     static int durationIndex;
     private static int chunkFlag;
-    int genderIndex;
-    int bossTimer;
+    int stepPage;
+    int leaderIndex;
     private int splashFrameDelay;
     private long splashDuration;
     private static long splashElapsed;
@@ -319,7 +317,6 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     private int splashIndex;
     private static int splashState;
     int[] laneCounters;
-    int previousState;
     static long introDuration;
     SpriteLoader avatar;
     int specialCount;
@@ -327,10 +324,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     int hitStreak;
     int optionCount;
     int selectedItem;
-    public static int[][] buttonRects = null;
-    int[][] itemRects = null;
-    int[][] itemPos = null;
-    public static int[] bossHealth = null;
+    public static int[][] lineTargets = null;
+    int[][] lineHeads = null;
+    int[][] lineWalkers = null;
+    public static int[] lineColors = null;
     int savedCursor;
     static int coins;
     private int reservedValue;
@@ -350,7 +347,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     int[] laneSlots;
     SpriteLoader renderer;
     int[][] scores;
-    int bonusCount;
+    int judgementBanner;
     int[] laneOrder;
     /** 联网获取的信息 */
     AuditionClient serverResponse;
@@ -360,8 +357,6 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     // 每个角色的游戏设置
     String[] textLines;
     static String[] moreTextLines;
-    int roleIndex;
-    // 记录当前使用的人物序号
     int[][] roleStats;
     int[][] roleLooks;
     /**
@@ -383,16 +378,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     int unlockPoints;
     int subIndex;
     // 记录菜单选择值
-    int[] previewLooks;
-    int[] optionCounts;
-    // 各设置项的可选数量
     int introStep;
-    String phoneNumber;
-    // 输入的手机号码
-    /**
-     * 0 means music on and 1 means off. Choosing 1 in the sound menu calls stopMusic.
-     */
-    int soundMode;
     // 信息提示框内容
     TextInputForm nameForm;
     // 输入姓名的表单
@@ -448,41 +434,40 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         data = new byte[1083];
         chunkFlag = 0;
         anim = -2;
-        // catalogNames is a blank static final, so this is the one assignment the compiler allows
+        // uploadNoticeLines is a blank static final, so this is the one assignment the compiler allows
         // it. After this the array reference is fixed, but its elements can still be overwritten.
         // The twenty entries are consecutive slices of a single notice about uploading scores,
         // most of them ten characters long. Sentences run across entry boundaries, so the entries
         // only read correctly in this order. There are as many entries as encodedStrings has
         // slots.
-        catalogNames = new String[]{
+        uploadNoticeLines = new String[]{
                 "积分上传需开通手机上", "网业务并连接网络，每", "次上传的GPRS流量小", "于1KB。用户名由字",
                 "母、数字组成，且第一", "位不能为空。游戏只有", "在成绩上传时短暂连接", "网络，不会产生任何包",
                 "月费用，请您放心使用。", "本公司将定期举办“成", "绩上传”有奖活动，因", "此上传成绩时请输入真",
                 "实有效的手机号，否则", "在获奖后无法与您取得", "联系。请注意用户名与", "手机号在第一次上传成",
                 "绩后将与手机绑定,以", "后无法修改。您的手机", "号码将会得到保密，不", "会转给第三方。"
         };
-        // laneCounts and flashTimers both hold three entries, all starting at 0, and laneTotal
+        // animTicks and nextAnims both hold three entries, all starting at 0, and laneTotal
         // also starts at 0.
-        laneCounts = new int[3];
+        animTicks = new int[3];
         laneTotal = 0;
         gameStartTime = 0L;
-        mediaTime = 0L;
         introTime = 0L;
         timingWindow = 0L;
-        flashTimers = new int[3];
-        missCount = 0;
+        nextAnims = new int[3];
+        matchedCount = 0;
         // maxNotes and noteCount start at 1 while the other counters start at 0. If either one is
         // used as a divisor, this keeps it non-zero before any note has been counted. With both at
         // 1, their ratio starts at 1.
         maxNotes = 1;
         noteCount = 1;
-        hitWindow = 0;
-        holdCount = 0;
+        endMargin = 0;
+        pendingKey = 0;
         beatTimer = 0;
-        // Three rows of six counters each. The row count matches the length 3 of laneCounts and
-        // flashTimers. Code that walks one of these with an index taken from another depends on
+        // Three rows of six counters each. The row count matches the length 3 of animTicks and
+        // nextAnims. Code that walks one of these with an index taken from another depends on
         // all three sizes staying the same, so a change to one size has to be made to all of them.
-        entityGrid = new int[3][6];
+        judgementCounts = new int[3][6];
         songLength = 0L;
         elapsed = 0L;
         backlightOn = false;
@@ -780,12 +765,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         random = new Random();
         tick = 0;
         paused = false;
-        paused2 = true;
+        running = true;
         startTime = 0L;
-        stage = 0;
+        previousState = 0;
         columnXs = (new int[7]);
         columnYs = (new int[7]);
-        extraUnlocked = false;
+        reverseKeysUnlocked = false;
         cursor = 0;
         dirty = false;
         cursorX = 0;
@@ -797,44 +782,44 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         comboCount = 0;
         mapHeight = 0;
         itemIndex = 0;
-        equipped = (new int[] { 0, 0, 0, 0, 0, 0, 0 });
+        previewLooks = (new int[] { 0, 0, 0, 0, 0, 0, 0 });
         scrollX = 10;
-        counts = (new int[] { 0, 0, 0, 0, 0, 0 });
+        optionCounts = (new int[] { 0, 0, 0, 0, 0, 0 });
         autoAdvance = false;
-        genderIndex = 0;
+        stepPage = 0;
         genderNames = (new String[] { "\u7537", "\u5973" });
         ballPositions = (new int[] { 135, 282, 83, 313, 175, 344, -36, 340, 49, 371, 91, 351, 73, 385, 155, 372 });
         bonusTimer = 0;
-        currentBeatCount = 0;
+        wipeFrame = 0;
         cloudState = (new int[] { 0, 0, 0, 0, 0, 0 });
         bubbleState = (new int[16]);
-        enemyPaths = (new int[][] { new int[48], new int[48] });
-        enemyHealth = (new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 });
-        bossPhase = 0;
-        bossTimer = 0;
-        bossPositions = (new int[] { 0, 0, 0 });
-        playerName = "";
-        extraData = "";
-        gender = 0;
-        comboCount2 = -1;
-        comboTimer = 1;
+        snowPositions = (new int[][] { new int[48], new int[48] });
+        flameState = (new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+        leaderChanged = 0;
+        leaderIndex = 0;
+        dancerOrder = (new int[] { 0, 0, 0 });
+        responseText = "";
+        phoneNumber = "";
+        soundMode = 0;
+        currentTrack = -1;
+        currentLoopCount = 1;
         messageShown = false;
         messageLines = (new String[2]);
         crcTable = (new long[256]);
         crcReady = 0;
 
         setFullScreenMode(true);
-        midlet2 = midlet;
-        display = Display.getDisplay(midlet2);
+        gameMidlet = midlet;
+        display = Display.getDisplay(gameMidlet);
         // Gives a starting value from 0 to 6.
         bonusTimer = randomInt(7);
         loadStats();
-        // entityGrid is static and is not allocated here. It must already have 3 rows of at least
+        // judgementCounts is static and is not allocated here. It must already have 3 rows of at least
         // 6 entries before any GameCanvas is built.
         for (int i = 0; i < 6; i++) {
-            entityGrid[0][i] = 0;
-            entityGrid[1][i] = 0;
-            entityGrid[2][i] = 0;
+            judgementCounts[0][i] = 0;
+            judgementCounts[1][i] = 0;
+            judgementCounts[2][i] = 0;
         }
         for (int i = 0; i < 6; i++) {
             for (int j = 0; j < 4; j++) {
@@ -842,8 +827,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 // are written. For i=5, j=3 that is 1 + 2*23 = 47, the last of the 48 slots. Each
                 // of the 6 rows of 4 gets -40 + 80*i, which runs from -40 up to 360. Even slots
                 // keep their zero.
-                enemyPaths[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
-                enemyPaths[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                snowPositions[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                snowPositions[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
             }
         }
         setState(-1);
@@ -878,11 +863,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // Only in state 8 is elapsedTime taken off both running totals. Moving to state 9 means a
         // second hide does not subtract it again.
         if (state == 8) {
-            elapsedTime2 -= elapsedTime;
-            elapsedMillis -= elapsedTime;
+            songEndTime -= elapsedTime;
+            introEndTime -= elapsedTime;
             state = 9;
         }
-        paused2 = true;
+        running = true;
     }
 
 
@@ -919,8 +904,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             // This thread ends once the splash has finished. It never enters the game loop below.
             return;
         }
-        // The loop keeps going only while paused2 is true; only exiting the game sets it false.
-        while (paused2) {
+        // The loop keeps going only while running is true; only exiting the game sets it false.
+        while (running) {
             updateFrame();
             // Only state 0 runs without the 50 ms sleep.
             if (state != 0) {
@@ -950,11 +935,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     public void resetEngine() {
-        // The menu selection, gender choice and auto-advance go back to their defaults whenever
+        // The menu selection, tutorial page and auto-advance go back to their defaults whenever
         // the engine is rebuilt.
         autoAdvance = false;
-        genderIndex = 0;
-        menuIndex = 0;
+        stepPage = 0;
+        tutorialStep = 0;
         // This setup array goes straight to the new loader, and the loader fully replaces the
         // previous engine.
         int[] setup = {1, 0, 3, 3, 3, 3, 0};
@@ -965,12 +950,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
 
 /**
- * Main game screen and state machine. Most game data is indexed by the current profile `angle`.
- * Lane 0 of `entityGrid`/`currentStats` is the player, and lanes 1 and 2 are the opponents filled
- * by spawnEnemies.
+ * Main game screen and state machine. Most game data is indexed by the current profile `roleIndex`.
+ * Lane 0 of `judgementCounts`/`currentStats` is the player, and lanes 1 and 2 are the opponents filled
+ * by rollOpponentHits.
  */
     public void setState(int newState) {
-        stage = state;
+        previousState = state;
         // State 19 is held for the whole transition, so anything that paints or runs during setup
         // sees 19 rather than a half-initialised state. The real state is written only at the end.
         state = 19;
@@ -993,61 +978,61 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     {
                         cursor = 0;
                         for (int i = 0; i < 6; i++) {
-                            entityGrid[0][i] = 0;
-                            entityGrid[1][i] = 0;
-                            entityGrid[2][i] = 0;
+                            judgementCounts[0][i] = 0;
+                            judgementCounts[1][i] = 0;
+                            judgementCounts[2][i] = 0;
                         }
                         for (int i = 0; i < 6; i++) {
                             for (int j = 0; j < 4; j++) {
                                 // Odd slots 1..47 of each path row (1 + 2*(4i+j)) get one start
                                 // coordinate per group of four. For i = 0..5 these are -40, 40,
                                 // 120, 200, 280, 360. Even slots are untouched.
-                                enemyPaths[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
-                                enemyPaths[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                                snowPositions[0][1 + ((i << 2) + j << 1)] = -40 + i * 80;
+                                snowPositions[1][1 + ((i << 2) + j << 1)] = -40 + i * 80;
                             }
                         }
                         int size = 3;
-                        enemyTypes = null;
-                        enemyTypes = new int[size];
-                        buttonRects = null;
+                        fanLengths = null;
+                        fanLengths = new int[size];
+                        lineTargets = null;
                         // There are two button rows per lane, so 3 lanes give 6 rows. `rects` must
                         // have at least `size << 1` entries.
-                        buttonRects = new int[size << 1][2];
+                        lineTargets = new int[size << 1][2];
                         int[][] rects = {{0, 24}, {240, 24}, {0, 24}, {240, 24}, {0, 72}, {240, 72}};
                         for (int a = 0; a < size << 1; a++) {
                             for (int b = 0; b < rects[a].length; b++) {
-                                buttonRects[a][b] = rects[a][b];
+                                lineTargets[a][b] = rects[a][b];
                             }
                         }
-                        itemRects = null;
-                        itemRects = new int[size][3];
+                        lineHeads = null;
+                        lineHeads = new int[size][3];
                         int[][] items = {{40, 0, 0}, {80, 0, 0}, {160, 0, 1}};
                         for (int a = 0; a < size; a++) {
                             for (int b = 0; b < items[a].length; b++) {
-                                itemRects[a][b] = items[a][b];
+                                lineHeads[a][b] = items[a][b];
                             }
                         }
-                        itemPos = null;
-                        itemPos = new int[size][2];
+                        lineWalkers = null;
+                        lineWalkers = new int[size][2];
                         int[][] positions = {{40, 0}, {80, 0}, {160, 0}};
                         for (int a = 0; a < size; a++) {
                             for (int b = 0; b < positions[a].length; b++) {
-                                itemPos[a][b] = positions[a][b];
+                                lineWalkers[a][b] = positions[a][b];
                             }
                         }
-                        bgPoints = null;
-                        bgPoints = new int[size][2];
+                        lineOrigins = null;
+                        lineOrigins = new int[size][2];
                         int[][] points = {{34, 65}, {135, 65}, {188, 98}};
                         for (int a = 0; a < size; a++) {
                             for (int b = 0; b < points[a].length; b++) {
-                                bgPoints[a][b] = points[a][b];
+                                lineOrigins[a][b] = points[a][b];
                             }
                         }
-                        bossHealth = null;
-                        bossHealth = new int[size];
+                        lineColors = null;
+                        lineColors = new int[size];
                         int[] colors = {10856073, 10856073, 15593157};
                         for (int a = 0; a < size; a++) {
-                            bossHealth[a] = colors[a];
+                            lineColors[a] = colors[a];
                         }
                         playMusicIfChanged(3, 255);
                         break;
@@ -1056,7 +1041,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     cursor = 0;
                     break;
                 case 4:
-                    cursor = gender;
+                    cursor = soundMode;
                     break;
                 case 5:
                     cursor = 0;
@@ -1073,10 +1058,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     renderer = null;
                     // The avatar is built after resetGame, so it sees the appearance row for the
                     // profile that is now current.
-                    renderer = new SpriteLoader(appearances[angle]);
+                    renderer = new SpriteLoader(appearances[roleIndex]);
                     // Frame counters are cleared only for stage types above 2, the only ones where
-                    // spawnEnemies runs.
-                    if (stageData[angle][1] > 2) {
+                    // rollOpponentHits runs.
+                    if (stageData[roleIndex][1] > 2) {
                         animFrames[0] = 0;
                         animFrames[1] = 0;
                     }
@@ -1092,7 +1077,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     resetEngine();
                     playMusicIfChanged(5, 255);
                     cursor = 0;
-                    menuIndex = 0;
+                    tutorialStep = 0;
                     break;
                 case 12:
                     cursor = 0;
@@ -1110,19 +1095,19 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 filledCount++;
                             }
                         }
-                        // `angle` moves to the top-ranked slot only when at least one name is
+                        // `roleIndex` moves to the top-ranked slot only when at least one name is
                         // filled. With all slots empty it keeps its previous value.
                         if (filledCount > 0) {
-                            angle = ranking[0];
+                            roleIndex = ranking[0];
                         }
                         cursor = 0;
                         break;
                     }
                 case 14:
-                    appearances[angle][2] = 17;
-                    appearances[angle][3] = 17;
-                    appearances[angle][4] = 17;
-                    appearances[angle][5] = 17;
+                    appearances[roleIndex][2] = 17;
+                    appearances[roleIndex][3] = 17;
+                    appearances[roleIndex][4] = 17;
+                    appearances[roleIndex][5] = 17;
                     cursor = 0;
                     break;
                 case 15:
@@ -1130,12 +1115,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     // `levelIndex` still holds the level from the start of the run, because
                     // resetGame set it. This compares old against new, and a message shows only
                     // when the level went up. If several unlock entries match, the last one wins.
-                    if (levelIndexOf(stats[angle][0]) > levelIndex) {
+                    if (levelIndexOf(stats[roleIndex][0]) > levelIndex) {
                         for (int i = 0; i < 4; i++) {
-                            for (int j = 0; j < GameConstants.beatPositions[i].length; j++) {
+                            for (int j = 0; j < GameConstants.unlockLevels[i].length; j++) {
                                 // This matches when the old level is exactly one below an unlock
                                 // level.
-                                if (levelIndex == GameConstants.beatPositions[i][j] - 1) {
+                                if (levelIndex == GameConstants.unlockLevels[i][j] - 1) {
                                     messageLines[0] = GameConstants.unlockMessages[i][0];
                                     messageLines[1] = GameConstants.unlockMessages[i][1];
                                     messageShown = true;
@@ -1143,10 +1128,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                             }
                         }
                     }
-                    // This fires once per session. After `extraUnlocked` is true, later level-ups
+                    // This fires once per session. After `reverseKeysUnlocked` is true, later level-ups
                     // don't repeat the message.
-                    if (!extraUnlocked && levelIndexOf(stats[angle][0]) > 5) {
-                        extraUnlocked = true;
+                    if (!reverseKeysUnlocked && levelIndexOf(stats[roleIndex][0]) > 5) {
+                        reverseKeysUnlocked = true;
                         messageLines[0] = "\u606d\u559c!";
                         messageLines[1] = "\u53cd\u5411\u952e\u5df2\u7ecf\u5f00\u542f";
                         messageShown = true;
@@ -1154,37 +1139,37 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     break;
                 case 16:
                     cursor = 0;
-                    menuIndex = 0;
+                    tutorialStep = 0;
                     break;
                 case 17:
                     cursor = 0;
                     break;
                 case 18:
                     stopMusic();
-                    levelIndex = levelIndexOf(stats[angle][0]);
+                    levelIndex = levelIndexOf(stats[roleIndex][0]);
                     // Counts grow with level and are capped. For example, levelIndex 10 gives
-                    // counts = {6, 4, 2, 2}. The caps line up with the formulas: level 66 gives 18
+                    // optionCounts = {6, 4, 2, 2}. The caps line up with the formulas: level 66 gives 18
                     // before 19 at 67, level 20 gives 5 before 6 at 21, and level 38 already gives
                     // 4.
-                    counts[0] = levelIndex >= 67 ? 19 : (levelIndex + 4) / 5 + 4;
-                    counts[1] = levelIndex >= 21 ? 6 : (levelIndex + 2) / 6 + 2;
-                    counts[2] = levelIndex > 5 ? 2 : 1;
-                    counts[3] = levelIndex < 39 ? levelIndex / 10 + 1 : 4;
-                    stageData[angle][0] = 2;
-                    stageData[angle][3] = 0;
+                    optionCounts[0] = levelIndex >= 67 ? 19 : (levelIndex + 4) / 5 + 4;
+                    optionCounts[1] = levelIndex >= 21 ? 6 : (levelIndex + 2) / 6 + 2;
+                    optionCounts[2] = levelIndex > 5 ? 2 : 1;
+                    optionCounts[3] = levelIndex < 39 ? levelIndex / 10 + 1 : 4;
+                    stageData[roleIndex][0] = 2;
+                    stageData[roleIndex][3] = 0;
                     cursor = 0;
-                    if (levelIndexOf(stats[angle][0]) > 5) {
-                        extraUnlocked = true;
+                    if (levelIndexOf(stats[roleIndex][0]) > 5) {
+                        reverseKeysUnlocked = true;
                         break;
                     }
-                    extraUnlocked = false;
+                    reverseKeysUnlocked = false;
                     break;
                 case 21:
-                    levelIndex = levelIndexOf(stats[angle][0]);
+                    levelIndex = levelIndexOf(stats[roleIndex][0]);
                     for (int i = 0; i < 7; i++) {
-                        // The profile's appearance row and `equipped` both need at least 7
+                        // The profile's appearance row and `previewLooks` both need at least 7
                         // entries.
-                        equipped[i] = appearances[angle][i];
+                        previewLooks[i] = appearances[roleIndex][i];
                     }
                     itemIndex = 16;
                     cursor = 0;
@@ -1223,9 +1208,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      */
     public void fillSlots() {
         this.specialCount = 0;
-        int cachedValue = stageData[angle][1] % 3;
+        int cachedValue = stageData[roleIndex][1] % 3;
         if (cachedValue == 0) {
-            if (levelIndex > 5 && stageData[angle][2] == 1) {
+            if (levelIndex > 5 && stageData[roleIndex][2] == 1) {
                 for (int i = 0; i < this.noteCount; ++i) {
                     // Special chance is (levelIndex/10 + 1) * 10 percent; levelIndex 25 gives 30%.
                     // Specials are stored as -1..-4 and normal slots as 0..3, so the sign marks a
@@ -1243,7 +1228,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 }
             }
         } else if (cachedValue == 1) {
-            if (levelIndex > 5 && stageData[angle][2] == 1) {
+            if (levelIndex > 5 && stageData[roleIndex][2] == 1) {
                 for (int i = 0; i < this.noteCount; ++i) {
                     if (randomInt(100) < (levelIndex / 10 + 1) * 10) {
                         ++this.specialCount;
@@ -1264,7 +1249,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 }
             }
         } else if (cachedValue == 2) {
-            if (levelIndex > 5 && stageData[angle][2] == 1) {
+            if (levelIndex > 5 && stageData[roleIndex][2] == 1) {
                 // Shape 2 starts at row 1, so row 0 keeps whatever it held before.
                 for (int i = 1; i < this.noteCount; ++i) {
                     if (randomInt(100) < (levelIndex / 10 + 1) * 10) {
@@ -1291,10 +1276,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     public void resetGame() {
         for (int i = 0; i < 3; i++) {
-            flashTimers[i] = 0;
-            laneCounts[i] = 0;
+            nextAnims[i] = 0;
+            animTicks[i] = 0;
             animIndices[i] = i;
-            this.laneCounts[i] = 0;
+            this.animTicks[i] = 0;
         }
         for (int i = 0; i < 2; i++) {
             this.currentStats[0][i] = 0;
@@ -1302,29 +1287,29 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
            this. currentStats[2][i] = 0;
         }
         for (int i1 = 0; i1 < 6; ++i1) {
-            this.entityGrid[0][i1] = 0;
-            this.entityGrid[1][i1] = 0;
-            this.entityGrid[2][i1] = 0;
+            this.judgementCounts[0][i1] = 0;
+            this.judgementCounts[1][i1] = 0;
+            this.judgementCounts[2][i1] = 0;
         }
         for (int i1 = 0; i1 < 6; ++i1) {
             for (int j1 = 0; j1 < 4; ++j1) {
-                this.enemyPaths[0][1 + (i1 * 4 + j1) * 2] = -40 + i1 * 80;
-                this.enemyPaths[1][1 + (i1 * 4 + j1) * 2] = -40 + i1 * 80;
+                this.snowPositions[0][1 + (i1 * 4 + j1) * 2] = -40 + i1 * 80;
+                this.snowPositions[1][1 + (i1 * 4 + j1) * 2] = -40 + i1 * 80;
             }
         }
-        levelIndex = levelIndexOf(this.stats[this.angle][0]);
-        this.bossTimer = 0;
-        // The dancer order starts with the player in front, as bossTimer names the leader.
-        this.bossPositions = new int[] {0, 1, 2};
+        levelIndex = levelIndexOf(this.stats[this.roleIndex][0]);
+        this.leaderIndex = 0;
+        // The dancer order starts with the player in front, as leaderIndex names the leader.
+        this.dancerOrder = new int[] {0, 1, 2};
         // Only layouts 3 (four lanes) and 4 (three lanes) rebuild the lane tables. Any other value
         // keeps the tables from the previous setup, such as the three-lane set from state 2.
-        switch (this.stageData[angle][3]) {
+        switch (this.stageData[roleIndex][3]) {
             case 3:
                 int i = 4;
             
-                this.enemyTypes = new int[i];
-                this.buttonRects = null;
-                this.buttonRects = new int[i << 1][2];
+                this.fanLengths = new int[i];
+                this.lineTargets = null;
+                this.lineTargets = new int[i << 1][2];
                 {
                 int[][] xxxxxx =
                         { { 0, 56 },
@@ -1332,12 +1317,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         { 240, 64 }, { 0, 64 }, { 240, 64 } };
                 for (int a = 0; a < (i << 1); a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.buttonRects[a][b] = xxxxxx[a][b];
+                        this.lineTargets[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.itemRects = null;
-                this.itemRects = new int[i][3];
+                this.lineHeads = null;
+                this.lineHeads = new int[i][3];
                 {
                 int[][] xxxxxx =
                         {
@@ -1346,12 +1331,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 };
                 for (int a = 0; a < i; a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.itemRects[a][b] = xxxxxx[a][b];
+                        this.lineHeads[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.itemPos = null;
-                this.itemPos = new int[i][2];
+                this.lineWalkers = null;
+                this.lineWalkers = new int[i][2];
                 {
                 int[][] xxxxxx =
                         { { 41, 0 },
@@ -1359,12 +1344,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         { 150, 0 }, { 190, 0 } };
                 for (int a = 0; a < i; a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.itemPos[a][b] = xxxxxx[a][b];
+                        this.lineWalkers[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.bgPoints = null;
-                this.bgPoints = new int[i][2];
+                this.lineOrigins = null;
+                this.lineOrigins = new int[i][2];
                 {
                 int[][] xxxxxx =
                         { { 9, 74 },
@@ -1372,27 +1357,27 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         { 199, 74 }, { 231, 74 }, };
                 for (int a = 0; a < i; a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.bgPoints[a][b] = xxxxxx[a][b];
+                        this.lineOrigins[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.bossHealth = null;
-                this.bossHealth = new int[i];
+                this.lineColors = null;
+                this.lineColors = new int[i];
                 {
                 int[] xxxxxx =
                         { 13369343, 16768935, 13369295, 16777099 };
                 for (int a = 0; a < i; a++) {
-                        this.bossHealth[a] = xxxxxx[a];
+                        this.lineColors[a] = xxxxxx[a];
                 }
                 }
                 break;
             case 4:
                 i = 3;
             
-                this.enemyTypes = null;
-                this.enemyTypes = new int[i];
-                this.buttonRects = null;
-                this.buttonRects = new int[i << 1][2];
+                this.fanLengths = null;
+                this.fanLengths = new int[i];
+                this.lineTargets = null;
+                this.lineTargets = new int[i << 1][2];
                 {
                 int[][] xxxxxx =
                         { { 0, 120 },
@@ -1400,12 +1385,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         { 240, 84 } };
                 for (int a = 0; a < (i << 1); a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.buttonRects[a][b] = xxxxxx[a][b];
+                        this.lineTargets[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.itemRects = null;
-                this.itemRects = new int[i][3];
+                this.lineHeads = null;
+                this.lineHeads = new int[i][3];
                 {
                 int[][] xxxxxx =
                         {
@@ -1413,12 +1398,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         { 0, 120, 0 }, { 240, 76, 1 } };
                 for (int a = 0; a < i; a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.itemRects[a][b] = xxxxxx[a][b];
+                        this.lineHeads[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.itemPos = null;
-                this.itemPos = new int[i][2];
+                this.lineWalkers = null;
+                this.lineWalkers = new int[i][2];
                 {
                 int[][] xxxxxx =
                         { { 0, 40 },
@@ -1426,12 +1411,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         { 240, 76 } };
                 for (int a = 0; a < i; a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.itemPos[a][b] = xxxxxx[a][b];
+                        this.lineWalkers[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.bgPoints = null;
-                this.bgPoints = new int[i][2];
+                this.lineOrigins = null;
+                this.lineOrigins = new int[i][2];
                 {
                 int[][] xxxxxx =
                         { { 17, 158 },
@@ -1439,30 +1424,30 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         { 228, 158 } };
                 for (int a = 0; a < i; a++) {
                         for (int b = 0; b < xxxxxx[a].length; b++) {
-                        this.bgPoints[a][b] = xxxxxx[a][b];
+                        this.lineOrigins[a][b] = xxxxxx[a][b];
                         }
                 }
                 }
-                this.bossHealth = null;
-                this.bossHealth = new int[i];
+                this.lineColors = null;
+                this.lineColors = new int[i];
                 {
                 int[] xxxxxx =
                         { 16316905, 16316905, 16316905 };
                 for (int a = 0; a < i; a++) {
-                        this.bossHealth[a] = xxxxxx[a];
+                        this.lineColors[a] = xxxxxx[a];
                 }
                 }
         }
         GameCanvas.beatTimer = 0;
         // Timing in milliseconds: spawning and game updates run only after the 10 s intro and stop
-        // 1 s before the run ends. The run length `elapsedTime2` comes from the bonus table for
+        // 1 s before the run ends. The run length `songEndTime` comes from the bonus table for
         // the current track.
-        GameCanvas.elapsedMillis = 10000L;
-        GameCanvas.hitWindow = 1000L;
-        GameCanvas.elapsedTime2 = GameConstants.levelBonuses[1][this.stageData[angle][0]];
-        this.flashTimers[0] = 0;
-        this.flashTimers[1] = 0;
-        this.flashTimers[2] = 0;
+        GameCanvas.introEndTime = 10000L;
+        GameCanvas.endMargin = 1000L;
+        GameCanvas.songEndTime = GameConstants.songInfo[1][this.stageData[roleIndex][0]];
+        this.nextAnims[0] = 0;
+        this.nextAnims[1] = 0;
+        this.nextAnims[2] = 0;
         this.pendingCount = 3;
         // The `slotStates` row count grows with level: 6 below level 6, then 7, 8, and 9 from
         // level 18 on. Shape 2 uses 6 items, which always fits because the minimum is 6.
@@ -1477,10 +1462,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         }
         this.slotStates = null;
         // Column count must match fillSlots: 2 columns for shape 0 and 4 for shapes 1 and 2.
-        if (this.stageData[angle][1] % 3 == 0) {
+        if (this.stageData[roleIndex][1] % 3 == 0) {
             this.noteCount = 1;
             this.slotStates = new int[this.maxNotes][2];
-        } else if (this.stageData[angle][1] % 3 == 1) {
+        } else if (this.stageData[roleIndex][1] % 3 == 1) {
             this.noteCount = 1;
             this.slotStates = new int[this.maxNotes][4];
         } else {
@@ -1493,23 +1478,23 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             this.slotStates[i2][0] = 0;
         }
         this.needRedraw = false;
-        GameCanvas.missCount = 0;
+        GameCanvas.matchedCount = 0;
         GameCanvas.phase = 0;
         GameCanvas.delay = 0;
-        GameCanvas.holdCount = 0;
+        GameCanvas.pendingKey = 0;
         for (int i2 = 0; i2 < 6; i2++) {
-            this.entityGrid[0][i2] = 0;
+            this.judgementCounts[0][i2] = 0;
         }
         GameCanvas.elapsedTime = 0L;
         this.cursor = 0;
         durationCounter = 0;
         // The clock starts right before the music, so elapsed time and media time stay close.
-        GameCanvas.startTime2 = currentTime();
+        GameCanvas.danceStartTime = currentTime();
         this.bonusTimer = 0;
-        this.deadline = 0;
+        this.mediaTime = 0;
         this.keyHeld[0] = false;
         this.keyHeld[1] = false;
-        playMusic(this.stageData[angle][0], 2);
+        playMusic(this.stageData[roleIndex][0], 2);
     }
 
     
@@ -1517,38 +1502,38 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     public void update() {
         // This check uses `elapsedTime` from the previous frame, since it is refreshed only on
         // the next line. It spawns only when `phase` is 0, which is once per 41-frame cycle.
-        if (stageData[angle][1] > 2 && phase == 0
-                && elapsedTime > elapsedMillis
-                && elapsedTime < elapsedTime2 - hitWindow) {
-            spawnEnemies();
+        if (stageData[roleIndex][1] > 2 && phase == 0
+                && elapsedTime > introEndTime
+                && elapsedTime < songEndTime - endMargin) {
+            rollOpponentHits();
         }
         long lastTime = elapsedTime;
-        elapsedTime = currentTime() - startTime2;
-        deadline = musicPlayer.getMediaTime();
-        if (elapsedTime >= elapsedTime2) {
+        elapsedTime = currentTime() - danceStartTime;
+        mediaTime = musicPlayer.getMediaTime();
+        if (elapsedTime >= songEndTime) {
             stopMusic();
-            if (stageData[angle][1] > 2) {
+            if (stageData[roleIndex][1] > 2) {
                 // Versus stages pay by rank. Beating both opponents doubles the score and pays
                 // 170% of the secondary stat. Beating one pays the normal amount and 85%. Beating
                 // neither pays nothing. Integer division rounds down: 50 pays 85 or 42.
                 if (currentStats[0][0] > currentStats[1][0]
                         && currentStats[0][0] > currentStats[2][0]) {
-                    stats[angle][0] += (currentStats[0][0] << 1);
-                    stats[angle][1] += entityGrid[0][1];
-                    stats[angle][2] += 170 * currentStats[0][1] / 100;
-                    stats[angle][3] += (currentStats[0][1] << 1);
+                    stats[roleIndex][0] += (currentStats[0][0] << 1);
+                    stats[roleIndex][1] += judgementCounts[0][1];
+                    stats[roleIndex][2] += 170 * currentStats[0][1] / 100;
+                    stats[roleIndex][3] += (currentStats[0][1] << 1);
                 } else if (currentStats[0][0] > currentStats[1][0]
                         || currentStats[0][0] > currentStats[2][0]) {
-                    stats[angle][0] += currentStats[0][0];
-                    stats[angle][1] += entityGrid[0][1];
-                    stats[angle][2] += 85 * currentStats[0][1] / 100;
-                    stats[angle][3] += currentStats[0][1];
+                    stats[roleIndex][0] += currentStats[0][0];
+                    stats[roleIndex][1] += judgementCounts[0][1];
+                    stats[roleIndex][2] += 85 * currentStats[0][1] / 100;
+                    stats[roleIndex][3] += currentStats[0][1];
                 }
             } else {
-                stats[angle][0] += currentStats[0][0];
-                stats[angle][1] += entityGrid[0][1];
-                stats[angle][2] += 85 * currentStats[0][1] / 100;
-                stats[angle][3] += currentStats[0][1];
+                stats[roleIndex][0] += currentStats[0][0];
+                stats[roleIndex][1] += judgementCounts[0][1];
+                stats[roleIndex][2] += 85 * currentStats[0][1] / 100;
+                stats[roleIndex][3] += currentStats[0][1];
             }
             saveStats();
             // There is no return after switching to the result state, so the rest of this frame's
@@ -1556,22 +1541,22 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             setState(15);
         }
         // The first frame at or past the intro's end starts the beat cycle again.
-        if (lastTime < elapsedMillis && elapsedTime >= elapsedMillis) {
+        if (lastTime < introEndTime && elapsedTime >= introEndTime) {
             phase = 1;
-            holdCount = 0;
+            pendingKey = 0;
         } else {
             // `phase` cycles 0..40. Frame 38 handles the held key or the level-10+ slot reset,
             // and frame 40 wraps back to 0 and clears `dirty`.
             if (phase < 40) {
                 phase++;
                 if (!keyHeld[0] && !keyHeld[1]
-                        && elapsedTime > elapsedMillis
-                        && elapsedTime < elapsedTime2 - hitWindow) {
+                        && elapsedTime > introEndTime
+                        && elapsedTime < songEndTime - endMargin) {
                     updateGame();
                 }
                 if (phase == 38) {
                     if (keyHeld[0]) {
-                        holdCount = 0;
+                        pendingKey = 0;
                         keyHeld[0] = false;
                     } else if (levelIndex >= 10) {
                         // The reset gets false when slots were re-rolled this cycle, because
@@ -1581,8 +1566,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 }
             } else if (phase == 40) {
                 if (!keyHeld[0] && !keyHeld[1]
-                        && elapsedTime > elapsedMillis
-                        && elapsedTime < elapsedTime2 - hitWindow) {
+                        && elapsedTime > introEndTime
+                        && elapsedTime < songEndTime - endMargin) {
                     updateGame();
                 }
                 phase = 0;
@@ -1590,7 +1575,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             }
             if (delay == 41) {
                 delay = 0;
-                missCount = 0;
+                matchedCount = 0;
                 beatTimer = 0;
             }
             // `beatTimer` counts to 41 and stays there. While it is 41, the player's buffer, streak
@@ -1598,7 +1583,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             if (beatTimer < 41) {
                 beatTimer++;
             } else if (beatTimer == 41) {
-                flashTimers[0] = 0;
+                nextAnims[0] = 0;
                 hitStreak = 0;
                 bonusTimer = 0;
             }
@@ -1638,63 +1623,63 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      * cutoff row for the current decade of level; levelIndex 25 uses row 2. The first hit is
      * recorded and the loop stops.
      */
-    public void spawnEnemies() {
+    public void rollOpponentHits() {
         int cachedValue;
         for (cachedValue = 1; cachedValue < 5; cachedValue++) {
             if (randomInt(100) < GameConstants.gradeCutoffs[levelIndex / 10][cachedValue - 1]) {
                 // On a grade-1 hit, half the time column 0 also counts, column 1 gets an extra
                 // increment, and 0..8 is added to the lane's secondary stat.
                 if (cachedValue == 1 && randomInt(100) < 50) {
-                    entityGrid[1][0] += 1;
-                    entityGrid[1][cachedValue] += 1;
+                    judgementCounts[1][0] += 1;
+                    judgementCounts[1][cachedValue] += 1;
                     currentStats[1][1] += randomInt(9);
                 }
-                entityGrid[1][cachedValue] += 1;
-                currentStats[1][0] += GameConstants.layoutSizes[animFrames[0]][cachedValue - 1];
+                judgementCounts[1][cachedValue] += 1;
+                currentStats[1][0] += GameConstants.judgementPoints[animFrames[0]][cachedValue - 1];
                 animFrames[0]++;
                 // The layout frame wraps to 0 on stage types 3 and 4. Otherwise it restarts at 6,
                 // so frames below 6 are used only once per run.
                 if (animFrames[0] >= maxNotes) {
-                    if (stageData[angle][1] == 4 || stageData[angle][1] == 3) {
+                    if (stageData[roleIndex][1] == 4 || stageData[roleIndex][1] == 3) {
                         animFrames[0] = 0;
                     } else {
                         animFrames[0] = 6;
                     }
                 }
                 // A hit loads the lane buffer with 1..10.
-                flashTimers[1] = randomInt(10) + 1;
+                nextAnims[1] = randomInt(10) + 1;
                 break;
             }
             // This runs only when all four grades miss, because a hit on grade 4 breaks out before
             // reaching here. The miss is counted in column 5.
             if (cachedValue == 4) {
-                entityGrid[1][5] += 1;
-                flashTimers[1] = 0;
+                judgementCounts[1][5] += 1;
+                nextAnims[1] = 0;
             }
         }
         for (cachedValue = 1; cachedValue < 5; cachedValue++) {
             if (randomInt(100) < GameConstants.gradeCutoffs[levelIndex / 10][cachedValue - 1]) {
                 if (cachedValue == 1 && randomInt(100) < 50) {
-                    entityGrid[2][0] += 1;
-                    entityGrid[2][cachedValue] += 1;
+                    judgementCounts[2][0] += 1;
+                    judgementCounts[2][cachedValue] += 1;
                     currentStats[2][1] += randomInt(9);
                 }
-                entityGrid[2][cachedValue] += 1;
-                currentStats[2][0] += GameConstants.layoutSizes[animFrames[1]][cachedValue - 1];
+                judgementCounts[2][cachedValue] += 1;
+                currentStats[2][0] += GameConstants.judgementPoints[animFrames[1]][cachedValue - 1];
                 animFrames[1]++;
                 if (animFrames[1] >= maxNotes) {
-                    if (stageData[angle][1] == 4 || stageData[angle][1] == 3) {
+                    if (stageData[roleIndex][1] == 4 || stageData[roleIndex][1] == 3) {
                         animFrames[1] = 0;
                     } else {
                         animFrames[1] = 6;
                     }
                 }
-                flashTimers[2] = randomInt(10) + 1;
+                nextAnims[2] = randomInt(10) + 1;
                 break;
             }
             if (cachedValue == 4) {
-                entityGrid[2][5] += 1;
-                flashTimers[2] = 0;
+                judgementCounts[2][5] += 1;
+                nextAnims[2] = 0;
             }
         }
     }
@@ -1727,24 +1712,24 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // A state with no case draws nothing here, but the dialog overlay below is still applied.
         switch (state) {
             case -1:
-                drawButtons(g);
+                drawSoundPrompt(g);
                 break;
             case 0:
-                drawStateTransition(g);
+                drawLogoSequence(g);
                 break;
             case 1:
                 // An exception from the title screen is printed and swallowed, so painting
                 // continues and the overlay is still drawn.
                 try {
-                    drawStateScreen(g);
+                    drawTitleScreen(g);
                 } catch (Exception e) {
                     System.out.println("TITLE " + e.toString());
                 }
                 break;
             case 2:
-                // The clip is reset to the full screen before the intro transition draws.
+                // The clip is reset to the full screen before the menu backdrop draws.
                 g.setClip(0, 0, 240, 320);
-                drawIntroTransition(g, cursor);
+                drawMenuBackdrop(g, cursor);
                 break;
             case 3:
                 g.setFont(GameConstants.smallFont);
@@ -1782,16 +1767,16 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 // pause menu
                 g.setFont(GameConstants.smallFont);
                 g.setColor(0);
-                drawIntroTransition(g, -1);
+                drawMenuBackdrop(g, -1);
                 // Draws a black line on every even row from 0 to 318, darkening the scene behind
                 // the menu while leaving odd rows visible.
                 for (int i = 0; i < 160; i++) {
                     g.drawLine(0, i << 1, 240, i << 1);
                 }
                 String[] pauseOpts = {"继续游戏", "关闭声音", "重新开始", "回主菜单"};
-                // gender 0 means sound is on, so the option offers to turn it off. The array's
+                // soundMode 0 means sound is on, so the option offers to turn it off. The array's
                 // initial entry is always replaced here.
-                if (gender == 0) {
+                if (soundMode == 0) {
                     pauseOpts[1] = "关闭声音";
                 } else {
                     pauseOpts[1] = "开启声音";
@@ -1819,7 +1804,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 break;
             case 11:
                 g.setFont(GameConstants.smallFont);
-                drawScene(g);
+                drawTutorial(g);
                 break;
             case 12:
                 g.setFont(GameConstants.smallFont);
@@ -1838,7 +1823,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 drawCharacterEditor(g);
                 break;
             case 15:
-                drawBattleScreen(g);
+                drawDanceResults(g);
                 break;
             case 16:
                 drawPlaceholder(g);
@@ -1865,7 +1850,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 break;
             case 20:
                 g.setFont(GameConstants.smallFont);
-                drawIntroTransition(g, -1);
+                drawMenuBackdrop(g, -1);
                 g.setColor(0);
                 for (int i = 0; i < 160; i++) {
                     g.drawLine(0, i << 1, 240, i << 1);
@@ -1884,7 +1869,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 break;
             case 23:
                 g.setFont(GameConstants.smallFont);
-                drawMainMenu2(g);
+                drawShopMenu(g);
                 drawMenuButton(g, 1);
                 drawMenuButton(g, 2);
                 break;
@@ -1901,16 +1886,16 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             case 26:
                 g.setFont(GameConstants.smallFont);
                 g.setColor(0);
-                drawIntroTransition(g, -1);
+                drawMenuBackdrop(g, -1);
                 for (int i = 0; i < 160; i++) {
                     g.drawLine(0, i << 1, 240, i << 1);
                 }
                 drawPanel(g, 0, 3, 70, 37, 33);
                 for (int i = 0; i < 6; i++) {
-                    // cursor is the page number here, with six labels per page: cursor 1 shows
-                    // labels[6..11]. The bounds check leaves empty rows on the last page.
-                    if (i + cursor * 6 < labels.length) {
-                        drawShadowString(g, labels[i + cursor * 6], 30, 90 + 25 * i, 20,
+                    // cursor is the page number here, with six helpLines per page: cursor 1 shows
+                    // helpLines[6..11]. The bounds check leaves empty rows on the last page.
+                    if (i + cursor * 6 < helpLines.length) {
+                        drawShadowString(g, helpLines[i + cursor * 6], 30, 90 + 25 * i, 20,
                                 GameConstants.colorPalette[2], 16777215);
                     }
                 }
@@ -1922,15 +1907,15 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             case 27:
                 g.setFont(GameConstants.smallFont);
                 g.setColor(0);
-                drawIntroTransition(g, -1);
+                drawMenuBackdrop(g, -1);
                 for (int i = 0; i < 160; i++) {
                     g.drawLine(0, i << 1, 240, i << 1);
                 }
                 drawPanel(g, 0, 0, 70, 38, 33);
                 for (int i = 0; i < 6; i++) {
-                    // Same six-per-page paging as the label list, over catalogNames.
-                    if (i + cursor * 6 < catalogNames.length) {
-                        drawShadowString(g, catalogNames[i + cursor * 6], 30, 90 + 25 * i, 20,
+                    // Same six-per-page paging as the label list, over uploadNoticeLines.
+                    if (i + cursor * 6 < uploadNoticeLines.length) {
+                        drawShadowString(g, uploadNoticeLines[i + cursor * 6], 30, 90 + 25 * i, 20,
                                 GameConstants.colorPalette[2], 16777215);
                     }
                 }
@@ -1968,7 +1953,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     private void drawPhoneInput(Graphics g) {
         // phone number entry screen with its hint text
         g.setColor(0);
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         for (int i = 0; i < 160; i++) {
             g.drawLine(0, i << 1, 240, i << 1);
         }
@@ -1986,18 +1971,18 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         g.fillRect(40, 220, 160, 22);
         g.setColor(0);
         // While no digits have been typed, the box stays empty.
-        if (extraData != null) {
-            drawShadowString(g, extraData, 120, 221, 17, GameConstants.colorPalette[2], 16777215);
+        if (phoneNumber != null) {
+            drawShadowString(g, phoneNumber, 120, 221, 17, GameConstants.colorPalette[2], 16777215);
         }
     }
 
 
     /**
-     * There are two layouts. If stageData[angle][1] is above 2, three competitors are ranked;
+     * There are two layouts. If stageData[roleIndex][1] is above 2, three competitors are ranked;
      * otherwise only the selected character is shown. On each layout, cursor 0 shows the portrait
      * page and any other value shows a grid of six numbers per row.
      */
-    private void drawBattleScreen(Graphics g) {
+    private void drawDanceResults(Graphics g) {
         // The four background strips are stacked at 80-pixel steps down the screen.
         g.drawImage(backgrounds[0], 0, 0, 20);
         g.drawImage(backgrounds[1], 0, 80, 20);
@@ -2010,12 +1995,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             g.drawLine(0, i << 1, 240, i << 1);
         }
         int currentRank = 1;
-        String[] phaseNames = {names[angle], "舞者1", "舞者2"};
-        // rankOrder entries index phaseNames, currentStats and entityGrid, so every value must be
+        String[] phaseNames = {names[roleIndex], "舞者1", "舞者2"};
+        // rankOrder entries index phaseNames, currentStats and judgementCounts, so every value must be
         // 0, 1 or 2.
         int[] rankOrder = sortOrder(currentStats[0][0], currentStats[1][0], currentStats[2][0]);
 
-        if (stageData[angle][1] > 2) {
+        if (stageData[roleIndex][1] > 2) {
             int n = 3;
             if (cursor == 0) {
                 drawPanel(g, 0, 0, 40, 39, 38);
@@ -2030,20 +2015,20 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     drawPanel(g, 0, 6, 76 + i * 67, 38, 9);
                     g.setColor(GameConstants.colorPalette[8]);
                     g.fillRoundRect(13, 82 + i * 67, 35, 52, 4, 4);
-                    // Row 0 uses avatarImages[4] and row 2 uses avatarImages[2], so at least five
+                    // Row 0 uses countdownImages[4] and row 2 uses countdownImages[2], so at least five
                     // images are needed.
-                    g.drawImage(avatarImages[4 - i], 30, (82 + i * 67) + 13, 17);
+                    g.drawImage(countdownImages[4 - i], 30, (82 + i * 67) + 13, 17);
                     g.fillRoundRect(51, 82 + i * 67, 35, 52, 4, 4);
                     // The clip confines the character to its 35x52 box. It must be reset
                     // afterwards, or the text boxes that follow would be clipped away.
                     g.setClip(51, 82 + i * 67, 35, 52);
 
                     if (rankOrder[i] == 0) {
-                        avatarRenderer.drawCharacter(g, appearances[angle], 51, 82 + i * 67);
+                        avatarRenderer.drawCharacter(g, appearances[roleIndex], 51, 82 + i * 67);
                     } else if (rankOrder[i] == 1) {
-                        avatarRenderer.drawCharacter(g, appearances[angle], 51, 82 + i * 67);
+                        avatarRenderer.drawCharacter(g, appearances[roleIndex], 51, 82 + i * 67);
                     } else {
-                        avatarRenderer.drawCharacter(g, appearances[angle], 51, 82 + i * 67);
+                        avatarRenderer.drawCharacter(g, appearances[roleIndex], 51, 82 + i * 67);
                     }
                     g.setClip(0, 0, 240, 320);
                     g.setColor(GameConstants.colorPalette[8]);
@@ -2086,7 +2071,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     g.setColor(16777215);
                     // Six cells per competitor, 36 pixels apart from x=10. Each value is centred
                     // 15 pixels into its 30x30 cell.
-                    drawDigitString(g, entityGrid[rankOrder[i2]][i3] + "", (10 + 36 * i3) + 15, 92 + i2 * 67 + 3, 17);
+                    drawDigitString(g, judgementCounts[rankOrder[i2]][i3] + "", (10 + 36 * i3) + 15, 92 + i2 * 67 + 3, 17);
                 }
             }
             g.drawImage(arrowImages[9], 20, 290, 20);
@@ -2103,27 +2088,27 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 drawPanel(g, 0, 6, 76 + i4 * 67, 38, 9);
                 g.setColor(GameConstants.colorPalette[8]);
                 g.fillRoundRect(13, 82 + i4 * 67, 35, 52, 4, 4);
-                g.drawImage(avatarImages[4 - i4], 30, (82 + i4 * 67) + 13, 17);
+                g.drawImage(countdownImages[4 - i4], 30, (82 + i4 * 67) + 13, 17);
                 g.fillRoundRect(51, 82 + i4 * 67, 35, 52, 4, 4);
                 g.setClip(51, 82 + i4 * 67, 35, 52);
-                avatarRenderer.drawCharacter(g, appearances[angle], 51, 82 + i4 * 67);
+                avatarRenderer.drawCharacter(g, appearances[roleIndex], 51, 82 + i4 * 67);
                 g.setClip(0, 0, 240, 320);
                 g.setColor(GameConstants.colorPalette[8]);
                 g.fillRoundRect(89, 82 + i4 * 67, 78, 25, 4, 4);
                 g.setColor(16777215);
-                g.drawString(names[angle], 128, (82 + i4 * 67) + 2, 17);
+                g.drawString(names[roleIndex], 128, (82 + i4 * 67) + 2, 17);
                 g.setColor(GameConstants.colorPalette[8]);
                 g.fillRoundRect(89, 109 + i4 * 67, 78, 25, 4, 4);
                 g.setColor(16777215);
-                drawDigitString(g, levelIndexOf(stats[angle][0]) + "", 128, (109 + i4 * 67) + 2, 17);
+                drawDigitString(g, levelIndexOf(stats[roleIndex][0]) + "", 128, (109 + i4 * 67) + 2, 17);
                 g.setColor(GameConstants.colorPalette[8]);
                 g.fillRoundRect(170, 82 + i4 * 67, 66, 25, 4, 4);
                 g.setColor(16777215);
-                drawDigitString(g, stats[angle][0] + "", 204, (82 + i4 * 67) + 2, 17);
+                drawDigitString(g, stats[roleIndex][0] + "", 204, (82 + i4 * 67) + 2, 17);
                 g.setColor(GameConstants.colorPalette[8]);
                 g.fillRoundRect(170, 109 + i4 * 67, 66, 25, 4, 4);
                 g.setColor(16777215);
-                drawDigitString(g, stats[angle][3] + "", 204, (109 + i4 * 67) + 2, 17);
+                drawDigitString(g, stats[roleIndex][3] + "", 204, (109 + i4 * 67) + 2, 17);
             }
             g.drawImage(arrowImages[8], 220, 290, 24);
             return;
@@ -2141,8 +2126,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 g.setColor(GameConstants.colorPalette[8]);
                 g.fillRoundRect((10 + 36 * i6), 92 + i5 * 67, 30, 30, 4, 4);
                 g.setColor(16777215);
-                // With only one character, the grid always reads entityGrid[0].
-                drawDigitString(g, entityGrid[0][i6] + "", (10 + 36 * i6) + 15, 92 + i5 * 67 + 3, 17);
+                // With only one character, the grid always reads judgementCounts[0].
+                drawDigitString(g, judgementCounts[0][i6] + "", (10 + 36 * i6) + 15, 92 + i5 * 67 + 3, 17);
             }
         }
         g.drawImage(arrowImages[9], 20, 290, 20);
@@ -2169,11 +2154,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     /**
      * Shows the selected slot's character, its name, level and G币, and the owned items of the
-     * category chosen by cursor. Cursor 4 shows items from charImages; cursors 0 to 3 draw avatar
+     * category chosen by cursor. Cursor 4 shows items from petImages; cursors 0 to 3 draw avatar
      * parts. itemIndex highlights one of five rows 52 px apart.
      */
     private void drawInventoryPage(Graphics g) {
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         g.setColor(0);
         // Every second row across the 240x320 screen is overdrawn in black (rows 0 to 318). This
         // darkens the backdrop behind the panels.
@@ -2181,35 +2166,35 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             g.drawLine(0, 2 * i, 240, 2 * i);
         }
         drawPanel(g, 0, -6, 20, 12, 18);
-        avatarRenderer.drawCharacter(g, appearances[this.angle], 4, 40);
-        if (appearances[this.angle][6] > 0) {
+        avatarRenderer.drawCharacter(g, appearances[this.roleIndex], 4, 40);
+        if (appearances[this.roleIndex][6] > 0) {
             // Item value 5 (index 4) is drawn 60 px higher than the other items. Anchor 40 is
             // BOTTOM|RIGHT, so y gives the image's bottom edge.
-            if (appearances[this.angle][6] - 1 == 4) {
+            if (appearances[this.roleIndex][6] - 1 == 4) {
                 // The frame advances every 3 ticks in the cycle 0,1,0,2, so frame 0 shows half the
                 // time. For example, tick 4 gives 4/3 = 1, which picks frame 1.
                 if ((this.tick / 3) % 4 == 1) {
-                    g.drawImage(this.charImages[appearances[this.angle][6] - 1][1], 72, 72, 40);
+                    g.drawImage(this.petImages[appearances[this.roleIndex][6] - 1][1], 72, 72, 40);
                 } else if ((this.tick / 3) % 4 == 3) {
-                    g.drawImage(this.charImages[appearances[this.angle][6] - 1][2], 72, 72, 40);
+                    g.drawImage(this.petImages[appearances[this.roleIndex][6] - 1][2], 72, 72, 40);
                 } else {
-                    g.drawImage(this.charImages[appearances[this.angle][6] - 1][0], 72, 72, 40);
+                    g.drawImage(this.petImages[appearances[this.roleIndex][6] - 1][0], 72, 72, 40);
                 }
             } else if ((this.tick / 3) % 4 == 1) {
-                g.drawImage(this.charImages[appearances[this.angle][6] - 1][1], 72, 132, 40);
+                g.drawImage(this.petImages[appearances[this.roleIndex][6] - 1][1], 72, 132, 40);
             } else if ((this.tick / 3) % 4 == 3) {
-                g.drawImage(this.charImages[appearances[this.angle][6] - 1][2], 72, 132, 40);
+                g.drawImage(this.petImages[appearances[this.roleIndex][6] - 1][2], 72, 132, 40);
             } else {
-                g.drawImage(this.charImages[appearances[this.angle][6] - 1][0], 72, 132, 40);
+                g.drawImage(this.petImages[appearances[this.roleIndex][6] - 1][0], 72, 132, 40);
             }
         }
         drawPanel(g, 0, -6, 150, 12, 25);
         drawShadowString(g, "昵称:", 2, 155 + 8, 20, colorPalette[2], 16777215);
-        drawShadowString(g, names[this.angle], 2, 180 + 8, 20, colorPalette[2], 16777215);
+        drawShadowString(g, names[this.roleIndex], 2, 180 + 8, 20, colorPalette[2], 16777215);
         drawShadowString(g, "等级:", 2, 205 + 8, 20, colorPalette[2], 16777215);
-        drawShadowString(g, "Lv." + levelIndexOf(stats[this.angle][0]), 2, 230 + 8, 20, colorPalette[2], 16777215);
+        drawShadowString(g, "Lv." + levelIndexOf(stats[this.roleIndex][0]), 2, 230 + 8, 20, colorPalette[2], 16777215);
         drawShadowString(g, "G币:", 2, 255 + 8, 20, colorPalette[2], 16777215);
-        drawShadowString(g, "" + stats[this.angle][2], 2, 280 + 8, 20, colorPalette[2], 16777215);
+        drawShadowString(g, "" + stats[this.roleIndex][2], 2, 280 + 8, 20, colorPalette[2], 16777215);
         drawPanel(g, 0, 90, 10, 26, 48);
         g.setColor(colorPalette[9]);
         g.fillRoundRect(98, 30 + 8, 150, 265, 8, 8);
@@ -2227,10 +2212,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     // clothesOwned packs up to five owned items per category as base-100 digits,
                     // each stored one higher than its index. A slot beyond the packed count shows
                     // the empty label.
-                    if (splitDigits(clothesOwned[this.angle][this.cursor]).length > i35) {
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i35) {
                         // The stored value is one-based, so subtracting 1 gives the image and name
                         // index. A packed digit of 00 would give -1.
-                        int i36 = splitDigits(clothesOwned[this.angle][this.cursor])[i35] - 1;
+                        int i36 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i35] - 1;
                         g.setColor(colorPalette[6]);
                         g.fillRoundRect(106, i34 + (i35 * 52), 40, 40, 8, 8);
                         // Clipping keeps the item image inside its 40x40 tile. The clip is reset
@@ -2238,11 +2223,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         // off.
                         g.setClip(106, i34 + (i35 * 52), 40, 40);
                         if ((this.tick / 3) % 4 == 1) {
-                            g.drawImage(this.charImages[i36][1], 126, i34 + (i35 * 52), 17);
+                            g.drawImage(this.petImages[i36][1], 126, i34 + (i35 * 52), 17);
                         } else if ((this.tick / 3) % 4 == 3) {
-                            g.drawImage(this.charImages[i36][2], 126, i34 + (i35 * 52), 17);
+                            g.drawImage(this.petImages[i36][2], 126, i34 + (i35 * 52), 17);
                         } else {
-                            g.drawImage(this.charImages[i36][0], 126, i34 + (i35 * 52), 17);
+                            g.drawImage(this.petImages[i36][0], 126, i34 + (i35 * 52), 17);
                         }
                         g.setClip(0, 0, 240, 320);
                         drawShadowString(g, itemNames[2][i36], 150, i34 + (i35 * 52), 20, colorPalette[5], 16777215);
@@ -2252,12 +2237,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     }
                 } else {
                     drawPanel(g, 0, 102, (i34 - 4) + (i35 * 52), 21, 6);
-                    if (splitDigits(clothesOwned[this.angle][this.cursor]).length > i35) {
-                        int i37 = splitDigits(clothesOwned[this.angle][this.cursor])[i35] - 1;
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i35) {
+                        int i37 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i35] - 1;
                         g.setColor(colorPalette[7]);
                         g.fillRoundRect(106, i34 + (i35 * 52), 40, 40, 8, 8);
                         g.setClip(106, i34 + (i35 * 52), 40, 40);
-                        g.drawImage(this.charImages[i37][0], 126, i34 + (i35 * 52), 17);
+                        g.drawImage(this.petImages[i37][0], 126, i34 + (i35 * 52), 17);
                         g.setClip(0, 0, 240, 320);
                         drawShadowString(g, itemNames[2][i37], 150, i34 + (i35 * 52), 20, colorPalette[2], 16777215);
                         drawShadowString(g, "" + itemPrices[2][i37], 150, 90 + (i35 * 52), 36, colorPalette[2], 16777215);
@@ -2271,32 +2256,32 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             for (int i38 = 0; i38 < 5; i38++) {
                 if (this.itemIndex == i38) {
                     drawPanel(g, 1, 102, (i34 - 4) + (i38 * 52), 21, 6);
-                    if (splitDigits(clothesOwned[this.angle][this.cursor]).length > i38) {
-                        int i39 = splitDigits(clothesOwned[this.angle][this.cursor])[i38] - 1;
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i38) {
+                        int i39 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i38] - 1;
                         g.setColor(colorPalette[6]);
                         g.fillRoundRect(106, i34 + (i38 * 52), 40, 40, 8, 8);
                         g.setClip(106, i34 + (i38 * 52), 40, 40);
-                        avatarRenderer.drawPart(g, this.cursor, i39, 116, 58 + (i38 * 52), appearances[this.angle]);
+                        avatarRenderer.drawPart(g, this.cursor, i39, 116, 58 + (i38 * 52), appearances[this.roleIndex]);
                         g.setClip(0, 0, 240, 320);
                         // Each category has 18 entries in a name row, so the category offset is
-                        // cursor*18. The row is chosen by appearances[angle][0], while category 4
+                        // cursor*18. The row is chosen by appearances[roleIndex][0], while category 4
                         // always reads row 2.
-                        drawShadowString(g, itemNames[appearances[this.angle][0]][i39 + (this.cursor * 18)], 150, i34 + (i38 * 52), 20, colorPalette[5], 16777215);
-                        drawShadowString(g, "" + itemPrices[appearances[this.angle][0]][i39 + (this.cursor * 18)], 150, 90 + (i38 * 52), 36, colorPalette[5], 16777215);
+                        drawShadowString(g, itemNames[appearances[this.roleIndex][0]][i39 + (this.cursor * 18)], 150, i34 + (i38 * 52), 20, colorPalette[5], 16777215);
+                        drawShadowString(g, "" + itemPrices[appearances[this.roleIndex][0]][i39 + (this.cursor * 18)], 150, 90 + (i38 * 52), 36, colorPalette[5], 16777215);
                     } else {
                         drawShadowString(g, "空缺", 150, i34 + (i38 * 52), 20, colorPalette[5], 16777215);
                     }
                 } else {
                     drawPanel(g, 0, 102, (i34 - 4) + (i38 * 52), 21, 6);
-                    if (splitDigits(clothesOwned[this.angle][this.cursor]).length > i38) {
-                        int i40 = splitDigits(clothesOwned[this.angle][this.cursor])[i38] - 1;
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i38) {
+                        int i40 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i38] - 1;
                         g.setColor(colorPalette[7]);
                         g.fillRoundRect(106, i34 + (i38 * 52), 40, 40, 8, 8);
                         g.setClip(106, i34 + (i38 * 52), 40, 40);
-                        avatarRenderer.drawPart(g, this.cursor, i40, 116, 58 + (i38 * 52), appearances[this.angle]);
+                        avatarRenderer.drawPart(g, this.cursor, i40, 116, 58 + (i38 * 52), appearances[this.roleIndex]);
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[appearances[this.angle][0]][i40 + (this.cursor * 18)], 150, i34 + (i38 * 52), 20, colorPalette[2], 16777215);
-                        drawShadowString(g, "" + itemPrices[appearances[this.angle][0]][i40 + (this.cursor * 18)], 150, 90 + (i38 * 52), 36, colorPalette[2], 16777215);
+                        drawShadowString(g, itemNames[appearances[this.roleIndex][0]][i40 + (this.cursor * 18)], 150, i34 + (i38 * 52), 20, colorPalette[2], 16777215);
+                        drawShadowString(g, "" + itemPrices[appearances[this.roleIndex][0]][i40 + (this.cursor * 18)], 150, 90 + (i38 * 52), 36, colorPalette[2], 16777215);
                     } else {
                         drawShadowString(g, "空缺", 150, i34 + (i38 * 52), 20, colorPalette[2], 16777215);
                     }
@@ -2329,42 +2314,42 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     /**
      * Like drawInventoryPage, but it lists shop items for the cursor's category instead of owned
-     * ones, on the equipped appearance. The rows start 20 px lower.
+     * ones, on the previewed appearance. The rows start 20 px lower.
      */
     private void drawPreviewPage(Graphics g) {
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         g.setColor(0);
         for (int i = 0; i < 160; i++) {
             g.drawLine(0, 2 * i, 240, 2 * i);
         }
         drawPanel(g, 0, -6, 20, 12, 18);
-        avatarRenderer.drawCharacter(g, this.equipped, 4, 40);
-        // The preview draws the equipped set rather than the slot's saved appearances. Value 5 is
+        avatarRenderer.drawCharacter(g, this.previewLooks, 4, 40);
+        // The preview draws previewLooks rather than the slot's saved appearances. Value 5 is
         // drawn raised, as on the inventory page, and 0 means no item.
-        if (this.equipped[6] == 5) {
+        if (this.previewLooks[6] == 5) {
             if ((this.tick / 3) % 4 == 1) {
-                g.drawImage(this.charImages[this.equipped[6] - 1][1], 72, 72, 40);
+                g.drawImage(this.petImages[this.previewLooks[6] - 1][1], 72, 72, 40);
             } else if ((this.tick / 3) % 4 == 3) {
-                g.drawImage(this.charImages[this.equipped[6] - 1][2], 72, 72, 40);
+                g.drawImage(this.petImages[this.previewLooks[6] - 1][2], 72, 72, 40);
             } else {
-                g.drawImage(this.charImages[this.equipped[6] - 1][0], 72, 72, 40);
+                g.drawImage(this.petImages[this.previewLooks[6] - 1][0], 72, 72, 40);
             }
-        } else if (this.equipped[6] > 0) {
+        } else if (this.previewLooks[6] > 0) {
             if ((this.tick / 3) % 4 == 1) {
-                g.drawImage(this.charImages[this.equipped[6] - 1][1], 72, 132, 40);
+                g.drawImage(this.petImages[this.previewLooks[6] - 1][1], 72, 132, 40);
             } else if ((this.tick / 3) % 4 == 3) {
-                g.drawImage(this.charImages[this.equipped[6] - 1][2], 72, 132, 40);
+                g.drawImage(this.petImages[this.previewLooks[6] - 1][2], 72, 132, 40);
             } else {
-                g.drawImage(this.charImages[this.equipped[6] - 1][0], 72, 132, 40);
+                g.drawImage(this.petImages[this.previewLooks[6] - 1][0], 72, 132, 40);
             }
         }
         drawPanel(g, 0, -6, 150, 12, 25);
         drawShadowString(g, "昵称:", 2, 155 + 8, 20, colorPalette[2], 16777215);
-        drawShadowString(g, this.names[this.angle], 2, 180 + 8, 20, colorPalette[2], 16777215);
+        drawShadowString(g, this.names[this.roleIndex], 2, 180 + 8, 20, colorPalette[2], 16777215);
         drawShadowString(g, "等级:", 2, 205 + 8, 20, colorPalette[2], 16777215);
-        drawShadowString(g, "Lv." + levelIndexOf(this.stats[this.angle][0]), 2, 230 + 8, 20, colorPalette[2], 16777215);
+        drawShadowString(g, "Lv." + levelIndexOf(this.stats[this.roleIndex][0]), 2, 230 + 8, 20, colorPalette[2], 16777215);
         drawShadowString(g, "G币:", 2, 255 + 8, 20, colorPalette[2], 16777215);
-        drawShadowString(g, "" + this.stats[this.angle][2], 2, 280 + 8, 20, colorPalette[2], 16777215);
+        drawShadowString(g, "" + this.stats[this.roleIndex][2], 2, 280 + 8, 20, colorPalette[2], 16777215);
         drawPanel(g, 0, 90, 10, 26, 48);
 
         g.setColor(colorPalette[9]);
@@ -2384,11 +2369,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         g.fillRoundRect(106, 50 + (i10 * 52) + 20, 40, 40, 8, 8);
                         g.setClip(106, 50 + (i10 * 52) + 20, 40, 40);
                         if ((this.tick / 3) % 4 == 1) {
-                            g.drawImage(this.charImages[i10][1], 126, 50 + (i10 * 52) + 20, 17);
+                            g.drawImage(this.petImages[i10][1], 126, 50 + (i10 * 52) + 20, 17);
                         } else if ((this.tick / 3) % 4 == 3) {
-                            g.drawImage(this.charImages[i10][2], 126, 50 + (i10 * 52) + 20, 17);
+                            g.drawImage(this.petImages[i10][2], 126, 50 + (i10 * 52) + 20, 17);
                         } else {
-                            g.drawImage(this.charImages[i10][0], 126, 50 + (i10 * 52) + 20, 17);
+                            g.drawImage(this.petImages[i10][0], 126, 50 + (i10 * 52) + 20, 17);
                         }
                         g.setClip(0, 0, 240, 320);
                         drawShadowString(g, itemNames[2][i10], 150, 50 + (i10 * 52) + 20, 20, colorPalette[5], 16777215);
@@ -2398,7 +2383,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         g.setColor(colorPalette[7]);
                         g.fillRoundRect(106, 50 + (i10 * 52) + 20, 40, 40, 8, 8);
                         g.setClip(106, 50 + (i10 * 52) + 20, 40, 40);
-                        g.drawImage(this.charImages[i10][0], 126, 50 + (i10 * 52) + 20, 17);
+                        g.drawImage(this.petImages[i10][0], 126, 50 + (i10 * 52) + 20, 17);
                         g.setClip(0, 0, 240, 320);
                         drawShadowString(g, itemNames[2][i10], 150, 50 + (i10 * 52) + 20, 20, colorPalette[2], 16777215);
                         drawShadowString(g, "" + itemPrices[2][i10], 150, 90 + (i10 * 52) + 20, 36, colorPalette[2], 16777215);
@@ -2421,11 +2406,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         g.fillRoundRect(106, 50 + (i11 * 52) + 20, 40, 40, 8, 8);
                         g.setClip(106, 50 + (i11 * 52) + 20, 40, 40);
                         if ((this.tick / 3) % 4 == 1) {
-                            g.drawImage(this.charImages[(itemIndex + i11) % length][1], 126, 50 + (i11 * 52) + 20, 17);
+                            g.drawImage(this.petImages[(itemIndex + i11) % length][1], 126, 50 + (i11 * 52) + 20, 17);
                         } else if ((this.tick / 3) % 4 == 3) {
-                            g.drawImage(this.charImages[(itemIndex + i11) % length][2], 126, 50 + (i11 * 52) + 20, 17);
+                            g.drawImage(this.petImages[(itemIndex + i11) % length][2], 126, 50 + (i11 * 52) + 20, 17);
                         } else {
-                            g.drawImage(this.charImages[(itemIndex + i11) % length][0], 126, 50 + (i11 * 52) + 20, 17);
+                            g.drawImage(this.petImages[(itemIndex + i11) % length][0], 126, 50 + (i11 * 52) + 20, 17);
                         }
                         g.setClip(0, 0, 240, 320);
                         drawShadowString(g, itemNames[2][(itemIndex + i11) % length], 150, 50 + (i11 * 52) + 20, 20, colorPalette[5], 16777215);
@@ -2435,7 +2420,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         g.setColor(colorPalette[7]);
                         g.fillRoundRect(106, 50 + (i11 * 52) + 20, 40, 40, 8, 8);
                         g.setClip(106, 50 + (i11 * 52) + 20, 40, 40);
-                        g.drawImage(this.charImages[(itemIndex + i11) % length][0], 126, 50 + (i11 * 52) + 20, 17);
+                        g.drawImage(this.petImages[(itemIndex + i11) % length][0], 126, 50 + (i11 * 52) + 20, 17);
                         g.setClip(0, 0, 240, 320);
                         drawShadowString(g, itemNames[2][(itemIndex + i11) % length], 150, 50 + (i11 * 52) + 20, 20, colorPalette[2], 16777215);
                         drawShadowString(g, "" + itemPrices[2][(itemIndex + i11) % length], 150, 90 + (i11 * 52) + 20, 36, colorPalette[2], 16777215);
@@ -2461,21 +2446,21 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     g.setColor(colorPalette[6]);
                     g.fillRoundRect(106, 50 + (i12 * 52) + 20, 40, 40, 8, 8);
                     g.setClip(106, 50 + (i12 * 52) + 20, 40, 40);
-                    avatarRenderer.drawPart(g, this.cursor, itemIndex + i12, 116, 58 + (i12 * 52) + 20, appearances[angle]);
+                    avatarRenderer.drawPart(g, this.cursor, itemIndex + i12, 116, 58 + (i12 * 52) + 20, appearances[roleIndex]);
                     g.setClip(0, 0, 240, 320);
                     // Rows wrap modulo 18 within the category, so scrolling past the last entry
                     // continues from entry 0.
-                    drawShadowString(g, itemNames[appearances[angle][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 50 + (i12 * 52) + 20, 20, colorPalette[5], 16777215);
-                    drawShadowString(g, "" + itemPrices[appearances[angle][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 90 + (i12 * 52) + 20, 36, colorPalette[5], 16777215);
+                    drawShadowString(g, itemNames[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 50 + (i12 * 52) + 20, 20, colorPalette[5], 16777215);
+                    drawShadowString(g, "" + itemPrices[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 90 + (i12 * 52) + 20, 36, colorPalette[5], 16777215);
                 } else {
                     drawPanel(g, 0, 102, 46 + (i12 * 52) + 20, 21, 6);
                     g.setColor(colorPalette[7]);
                     g.fillRoundRect(106, 50 + (i12 * 52) + 20, 40, 40, 8, 8);
                     g.setClip(106, 50 + (i12 * 52) + 20, 40, 40);
-                    avatarRenderer.drawPart(g, this.cursor, (itemIndex + i12) % 18, 116, 58 + (i12 * 52) + 20, appearances[angle]);
+                    avatarRenderer.drawPart(g, this.cursor, (itemIndex + i12) % 18, 116, 58 + (i12 * 52) + 20, appearances[roleIndex]);
                     g.setClip(0, 0, 240, 320);
-                    drawShadowString(g, itemNames[appearances[angle][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 50 + (i12 * 52) + 20, 20, colorPalette[2], 16777215);
-                    drawShadowString(g, "" + itemPrices[appearances[angle][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 90 + (i12 * 52) + 20, 36, colorPalette[2], 16777215);
+                    drawShadowString(g, itemNames[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 50 + (i12 * 52) + 20, 20, colorPalette[2], 16777215);
+                    drawShadowString(g, "" + itemPrices[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 90 + (i12 * 52) + 20, 36, colorPalette[2], 16777215);
                 }
             }
             if (this.tick % 6 < 2) {
@@ -2498,9 +2483,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      * Two options: cursor 0 highlights the first, and any other value highlights the second. The
      * selected panel is drawn one unit wider.
      */
-    private void drawMainMenu2(Graphics g) {
+    private void drawShopMenu(Graphics g) {
         g.setColor(0);
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         for (int i = 0; i < 160; i++) {
             g.drawLine(0, 2 * i, 240, 2 * i);
         }
@@ -2524,7 +2509,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      * the portrait and text left, and the portrait is clipped to its 45x55 box.
      */
     private void drawPartyList(Graphics g) {
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         g.setColor(0);
         for (int i = 0; i < 160; i++) {
             g.drawLine(0, 2 * i, 240, 2 * i);
@@ -2573,7 +2558,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     private void drawSettings(Graphics g) {
         g.setColor(0);
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         // Darkens the screen by drawing every other row: 160 lines at y = 0, 2, …, 318 cover the
         // 320-px height.
         for (int y = 0; y < 160; y++) {
@@ -2583,11 +2568,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         String[] labels = { "音乐 ", "模式 ", "反向键 ", "舞台 ", "" };
         String[] contents = { "", "", "", "", "开始" };
         // Each row's value indexes its own name list with column 0–3 of stageData for the current
-        // angle. Row 4 is the fixed start entry with an empty label.
-        contents[0] += this.songNames[this.stageData[this.angle][0]];
-        contents[1] += this.levelNames[this.stageData[this.angle][1]];
-        contents[2] += this.menuTexts[this.stageData[this.angle][2]];
-        contents[3] += this.hints[this.stageData[this.angle][3]];
+        // roleIndex. Row 4 is the fixed start entry with an empty label.
+        contents[0] += this.songNames[this.stageData[this.roleIndex][0]];
+        contents[1] += this.modeNames[this.stageData[this.roleIndex][1]];
+        contents[2] += this.offOnTexts[this.stageData[this.roleIndex][2]];
+        contents[3] += this.stageNames[this.stageData[this.roleIndex][3]];
         int i = 0;
         while (i < 5) {
             if (this.cursor == i) {
@@ -2600,7 +2585,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                  17, GameConstants.colorPalette[5], 16777215);
                 // Arrows appear only when the row has more than one choice. Row 2 uses a narrower
                 // pair of positions.
-                if (this.counts[i] > 1) {
+                if (this.optionCounts[i] > 1) {
                     if (i == 2) {
                         g.drawImage(this.arrowImages[6], 141, 58 + i * 39 + 5, 20);
                         g.drawImage(this.arrowImages[7], 191, 58 + i * 39 + 5, 20);
@@ -2666,12 +2651,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 for (int col = 0; col < 10; col++) {
                     if (mode == 0) {
                         // Mode 0 pages the text 40 characters at a time (4 rows of 10), with
-                        // genderIndex as the page number. For example, 50 characters show 0–39 on
+                        // stepPage as the page number. For example, 50 characters show 0–39 on
                         // page 0 and 40–49 on page 1. Once any cell on the current page lies past
                         // the end, autoAdvance is set, so the next confirm key moves to the next
                         // scene instead of the next page.
-                        if (this.genderIndex * 40 + col + row * 10 < chars.length) {
-                            drawShadowString(g, chars[this.genderIndex * 40 + col + row * 10] + "",
+                        if (this.stepPage * 40 + col + row * 10 < chars.length) {
+                            drawShadowString(g, chars[this.stepPage * 40 + col + row * 10] + "",
                                              6 + col * 20, 211 + row * 22,
                                              20, GameConstants.colorPalette[2], 16777215);
                         } else {
@@ -2689,8 +2674,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
 
 
-    private void updateState() {
-        switch (menuIndex) {
+    private void updateTutorial() {
+        switch (tutorialStep) {
         case 0:
             break;
         case 1:
@@ -2698,7 +2683,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             if (this.tick < 30) {
                 this.tick += 1;
             } else {
-                menuIndex += 1;
+                tutorialStep += 1;
             }
             break;
         case 2:
@@ -2711,10 +2696,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 this.tick = 0;
             }
             // The level is left 6 ticks after a confirm in state 1, because that confirm resets
-            // tick to 0. handleKey can also leave earlier on a second confirm.
-            if (this.tick == 6 && this.genderIndex == 1) {
-                this.genderIndex = 0;
-                menuIndex += 1;
+            // tick to 0. handleTutorialKey can also leave earlier on a second confirm.
+            if (this.tick == 6 && this.stepPage == 1) {
+                this.stepPage = 0;
+                tutorialStep += 1;
             }
             break;
         // tick cycles 0..41 to drive the timing marker.
@@ -2729,8 +2714,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             if (this.tick < 30) {
                 this.tick += 1;
             } else {
-                this.genderIndex = 0;
-                menuIndex += 1;
+                this.stepPage = 0;
+                tutorialStep += 1;
             }
         // Case 8 has no break and runs into case 9, which only breaks, so this changes nothing.
         case 9:
@@ -2746,15 +2731,15 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             if (this.tick < 30) {
                 this.tick += 1;
             } else {
-                this.genderIndex = 0;
-                menuIndex += 1;
+                this.stepPage = 0;
+                tutorialStep += 1;
             }
             break;
         }
     }
 
 
-    public void drawScene(Graphics g) {
+    public void drawTutorial(Graphics g) {
         try {
             drawStage(g, 0);
             // Four 80-px strips fill the 320-px height.
@@ -2762,7 +2747,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             g.drawImage(this.backgrounds[1], 0, 80, 20);
             g.drawImage(this.backgrounds[2], 0, 160, 20);
             g.drawImage(this.backgrounds[3], 0, 240, 20);
-            switch (menuIndex) {
+            switch (tutorialStep) {
             case 0:
                 drawTextBox(g, 0, this.sceneTexts[0]);
                 break;
@@ -2786,16 +2771,16 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 // frameIndices[0].
                 this.engine.drawSprite(g, 0, this.tick / 3 % this.engine.frameIndices[0].length, 120, 215);
                 g.drawImage(this.bottomImages[4], 120, 269, 17);
-                if (this.genderIndex == 0) {
+                if (this.stepPage == 0) {
                     g.drawImage(this.bottomImages[1], 120, 273, 17);
-                } else if (this.genderIndex == 1) {
+                } else if (this.stepPage == 1) {
                     g.drawImage(this.bottomImages[0], 120, 273, 17);
                 }
                 g.drawImage(this.bottomImages[6], 120, 273, 17);
                 if (this.tick % 12 < 6) {
                     g.drawImage(this.frameImages[13], 124, 279, 36);
                 }
-                if (this.genderIndex == 2) {
+                if (this.stepPage == 2) {
                     drawTextBox(g, 1, "注意提示");
                 }
                 break;
@@ -2814,11 +2799,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 g.drawImage(this.bottomImages[0], 120, 273, 17);
                 g.drawImage(this.bottomImages[6], 120, 273, 17);
                 g.drawImage(this.bannerImages[5], 35, 265, 36);
-                // Anchor 36 is BOTTOM|LEFT. This clip shows only a 15×19 window of counterImage,
+                // Anchor 36 is BOTTOM|LEFT. This clip shows only a 15×19 window of levelDigitsImage,
                 // whose bottom-left sits at (71, 265). The clip must be reset to the full 240×320
                 // screen before any later drawing.
                 g.setClip(71, 246, 15, 19);
-                g.drawImage(this.counterImage, 71, 265, 36);
+                g.drawImage(this.levelDigitsImage, 71, 265, 36);
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(this.bannerImages[0], 90, 252, 20);
                 // Cycles bannerImages 1, 2, 3, holding each one for 3 ticks.
@@ -2829,7 +2814,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 if (this.tick % 12 < 6) {
                     g.drawImage(this.frameImages[13], 190, 257, 36);
                 }
-                if (this.genderIndex == 1) {
+                if (this.stepPage == 1) {
                     drawTextBox(g, 1, "失误，请重新尝试。");
                 }
                 break;
@@ -2844,25 +2829,25 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 drawButtons(g, 5);
                 this.engine.drawSprite(g, 0, this.tick / 3 % this.engine.frameIndices[0].length, 120, 215);
                 g.drawImage(this.bottomImages[4], 120, 269, 17);
-                if (this.genderIndex == 0) {
+                if (this.stepPage == 0) {
                     g.drawImage(this.bottomImages[1], 120, 273, 17);
-                } else if (this.genderIndex == 1) {
+                } else if (this.stepPage == 1) {
                     g.drawImage(this.bottomImages[0], 120, 273, 17);
                 }
                 g.drawImage(this.bottomImages[6], 120, 273, 17);
                 g.drawImage(this.bannerImages[5], 35, 265, 36);
                 g.setClip(71, 246, 15, 19);
-                g.drawImage(this.counterImage, 71, 265, 36);
+                g.drawImage(this.levelDigitsImage, 71, 265, 36);
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(this.bannerImages[0], 90, 252, 20);
                 g.drawImage(this.bannerImages[this.tick % 9 / 3 + 1], 189, 255, 17);
                 g.drawImage(this.bannerImages[4], 90 + (this.tick - 1) * 3, 252, 20);
-                if (this.genderIndex == 0) {
+                if (this.stepPage == 0) {
                     drawButtons(g, 0);
                     if (this.tick % 12 < 6) {
                         g.drawImage(this.frameImages[13], 124, 279, 36);
                     }
-                } else if (this.genderIndex == 1) {
+                } else if (this.stepPage == 1) {
                     drawButtons(g, 4);
                     if (this.tick % 12 < 6) {
                         g.drawImage(this.frameImages[13], 190, 257, 36);
@@ -2876,7 +2861,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 g.setClip(71, 246, 15, 19);
                 // Drawing the counter 15 px further left than in the other scenes shows its next
                 // 15-px slice (columns 15–29) through the same clip window.
-                g.drawImage(this.counterImage, 56, 265, 36);
+                g.drawImage(this.levelDigitsImage, 56, 265, 36);
                 g.setClip(0, 0, 240, 320);
                 g.drawImage(this.bannerImages[0], 90, 252, 20);
                 g.drawImage(this.bannerImages[this.tick % 9 / 3 + 1], 189, 255, 17);
@@ -2897,93 +2882,93 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
 
 
-    private void handleKey(int key) {
+    private void handleTutorialKey(int key) {
         // Scene 4 has three states. State 0 waits for key 3 or 52. Any other key shows the hint in
         // state 2, and a confirm returns from state 2 to state 0. State 1 accepts a confirm to go
         // on.
-        if (menuIndex == 4) {
-            if (this.genderIndex == 0) {
+        if (tutorialStep == 4) {
+            if (this.stepPage == 0) {
                 if (key == 3 || key == 52) {
-                    this.genderIndex = 1;
+                    this.stepPage = 1;
                     this.tick = 0;
                 } else {
-                    this.genderIndex = 2;
+                    this.stepPage = 2;
                 }
-            } else if (this.genderIndex == 1) {
+            } else if (this.stepPage == 1) {
                 if (key == 6 || key == 5 || key == 53) {
-                    this.genderIndex = 0;
+                    this.stepPage = 0;
                     this.tick = 0;
-                    menuIndex += 1;
+                    tutorialStep += 1;
                 }
-            } else if (this.genderIndex == 2 && (key == 6 || key == 5 || key == 53)) {
-                this.genderIndex = 0;
+            } else if (this.stepPage == 2 && (key == 6 || key == 5 || key == 53)) {
+                this.stepPage = 0;
             }
             return;
         }
-        if (menuIndex == 10) {
-            if (this.genderIndex == 0) {
+        if (tutorialStep == 10) {
+            if (this.stepPage == 0) {
                 if (key == 3 || key == 52) {
-                    this.genderIndex = 1;
+                    this.stepPage = 1;
                 }
-            } else if (this.genderIndex == 1) {
-                // Same timing window as menuIndex 7 (tick 29–36). Any other key press in state 1,
+            } else if (this.stepPage == 1) {
+                // Same timing window as tutorialStep 7 (tick 29–36). Any other key press in state 1,
                 // or a press outside the window, drops back to state 0.
                 if (this.tick > 28 && this.tick < 37 && (key == 5 || key == 53)) {
-                    this.genderIndex = 0;
+                    this.stepPage = 0;
                     this.tick = 0;
-                    menuIndex += 1;
+                    tutorialStep += 1;
                 } else {
-                    this.genderIndex = 0;
+                    this.stepPage = 0;
                 }
             }
             return;
         }
         if (key == 6 || key == 5 || key == 53) {
             if (this.autoAdvance) {
-                this.genderIndex = 0;
+                this.stepPage = 0;
                 this.tick = 0;
-                // Past the last text scene (menuIndex 11 or more), only stages 14 and 3 leave this
-                // screen. Any other stage just resets page and tick.
-                if (menuIndex < 11) {
-                    menuIndex += 1;
-                } else if (this.stage == 14) {
+                // Past the last text scene (tutorialStep 11 or more), only previous states 14 and 3 leave this
+                // screen. Any other previous state just resets page and tick.
+                if (tutorialStep < 11) {
+                    tutorialStep += 1;
+                } else if (this.previousState == 14) {
                     stopMusic();
                     setState(18);
-                } else if (this.stage == 3) {
+                } else if (this.previousState == 3) {
                     stopMusic();
                     setState(3);
                 }
             } else {
                 // Without autoAdvance, a confirm in a text scene turns to the next 40-character
                 // page.
-                switch (menuIndex) {
+                switch (tutorialStep) {
                 case 0:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 2:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 3:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 5:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 6:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
@@ -2992,55 +2977,55 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     // - 1) * 3 is then at x 174 to 195, which spans the target drawn at 189. A
                     // press outside the window goes to state 1, which shows the retry message, and
                     // the next press clears it.
-                    if (this.genderIndex == 0 && this.tick > 28 && this.tick < 37) {
-                        this.genderIndex = 0;
+                    if (this.stepPage == 0 && this.tick > 28 && this.tick < 37) {
+                        this.stepPage = 0;
                         this.tick = 0;
-                        menuIndex += 1;
-                    } else if (this.genderIndex == 0) {
-                        this.genderIndex = 1;
-                    } else if (this.genderIndex == 1) {
-                        this.genderIndex = 0;
+                        tutorialStep += 1;
+                    } else if (this.stepPage == 0) {
+                        this.stepPage = 1;
+                    } else if (this.stepPage == 1) {
+                        this.stepPage = 0;
                     }
                     break;
                 case 9:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 12:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 13:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 14:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 16:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 18:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
                 case 20:
-                    if (this.genderIndex >= 0) {
-                        this.genderIndex += 1;
+                    if (this.stepPage >= 0) {
+                        this.stepPage += 1;
                         break;
                     }
                     break;
@@ -3057,29 +3042,29 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         String[] labels = { "昵称 ", "性别 ", "肤色 ", "发型 ", "上衣 ", "裤子 ", "鞋子 " };
 
         g.setColor(0);
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         for (int y = 0; y < 160; y++) {
             g.drawLine(0, y << 1, 240, y << 1);
         }
         g.setFont(GameConstants.smallFont);
         drawPanel(g, 0, -6, 31, 12, 18);
-        this.avatarRenderer.drawCharacter(g, this.appearances[this.angle], 8, 50);
-        labels[0] += this.names[this.angle];
+        this.avatarRenderer.drawCharacter(g, this.appearances[this.roleIndex], 8, 50);
+        labels[0] += this.names[this.roleIndex];
 
-        labels[1] += genderNames[this.appearances[this.angle][0]];
+        labels[1] += genderNames[this.appearances[this.roleIndex][0]];
 
-        labels[2] += GameConstants.itemNames[3][this.appearances[this.angle][1]];
+        labels[2] += GameConstants.itemNames[3][this.appearances[this.roleIndex][1]];
 
         // Column 0 of appearances selects both the gender name and the itemNames row. Each row
         // holds blocks of 18: hair 0–17, tops 18–35, trousers 36–53, shoes 54–71. Every
         // per-category index must therefore stay below 18. Skin colour always reads row 3.
-        labels[3] += GameConstants.itemNames[this.appearances[this.angle][0]][this.appearances[this.angle][2]];
+        labels[3] += GameConstants.itemNames[this.appearances[this.roleIndex][0]][this.appearances[this.roleIndex][2]];
 
-        labels[4] += GameConstants.itemNames[this.appearances[this.angle][0]][this.appearances[this.angle][3] + 18];
+        labels[4] += GameConstants.itemNames[this.appearances[this.roleIndex][0]][this.appearances[this.roleIndex][3] + 18];
 
-        labels[5] += GameConstants.itemNames[this.appearances[this.angle][0]][this.appearances[this.angle][4] + 36];
+        labels[5] += GameConstants.itemNames[this.appearances[this.roleIndex][0]][this.appearances[this.roleIndex][4] + 36];
 
-        labels[6] += GameConstants.itemNames[this.appearances[this.angle][0]][this.appearances[this.angle][5] + 54];
+        labels[6] += GameConstants.itemNames[this.appearances[this.roleIndex][0]][this.appearances[this.roleIndex][5] + 54];
 
         // Cursor values 0–6 select these fields, 7 selects confirm and 8 selects leave.
         for (int i = 0; i < 7; i++) {
@@ -3112,7 +3097,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     public void drawSlotList(Graphics g) {
         g.setColor(0);
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         for (int y = 0; y < 160; y++) {
             g.drawLine(0, y << 1, 240, y << 1);
         }
@@ -3189,112 +3174,112 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
 
 // Screen transitions, loading screen, menu screens, key icons and the in-game drawing.
-    public void drawIntroTransition(Graphics graphics, int charIndex) {
+    public void drawMenuBackdrop(Graphics graphics, int highlight) {
         // Tile wipe: frames 0-2 cover the screen, frame 3 is a red flash, frames 4-6 uncover the new screen.
-        if (currentBeatCount < 7) {
-            if (currentBeatCount < 3) {
+        if (wipeFrame < 7) {
+            if (wipeFrame < 3) {
                 for (int col = 0; col < 12; col++) {
                     // Twelve columns by sixteen rows of 20-pixel tiles cover exactly the 240 by
                     // 320 screen; anchor 20 is top-left.
-                    for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[currentBeatCount + 1], col * 20, row * 20, 20);
+                    for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[wipeFrame + 1], col * 20, row * 20, 20);
                 }
-            } else if (currentBeatCount == 3) {
+            } else if (wipeFrame == 3) {
                 graphics.setColor(16711680);
                 graphics.fillRect(0, 0, 240, 320);
-            } else if (currentBeatCount < 7) {
+            } else if (wipeFrame < 7) {
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, 240, 320);
-                for (int col = 0; col < 24; col++) graphics.drawImage(characterImages[10], 10 * col, 0, 20);
-                graphics.drawImage(characterImages[9], 0, 33, 20);
+                for (int col = 0; col < 24; col++) graphics.drawImage(titleImages[10], 10 * col, 0, 20);
+                graphics.drawImage(titleImages[9], 0, 33, 20);
                 graphics.setColor(0);
                 graphics.fillRect(0, 63, 240, 10);
-                graphics.drawImage(characterImages[8], 0, 320, 36);
-                if (charIndex >= 0) {
+                graphics.drawImage(titleImages[8], 0, 320, 36);
+                if (highlight >= 0) {
                     // Math.abs(20 - tick % 40) is a triangle wave between 0 and 20 with period 40:
                     // tick 0 gives 20, tick 20 gives 0, tick 30 gives 10.
-                    drawLines(graphics, bgPoints, Math.abs(20 - tick % 40), 3, 1, tick);
+                    drawLines(graphics, lineOrigins, Math.abs(20 - tick % 40), 3, 1, tick);
                     // Each strip scrolls inside its own clip. The full-screen clip must be
                     // restored afterwards or later drawing is cut off.
                     graphics.setClip(0, 288, 63, 8);
-                    graphics.drawImage(characterImages[12], 63 - tick % 193, 288, 20);
+                    graphics.drawImage(titleImages[12], 63 - tick % 193, 288, 20);
                     graphics.setClip(202, 288, 38, 8);
-                    graphics.drawImage(characterImages[12], 240 - tick % 168, 288, 20);
+                    graphics.drawImage(titleImages[12], 240 - tick % 168, 288, 20);
                     graphics.setClip(0, 0, 240, 320);
                 }
                 // Anchor 36 is bottom-left. Image 8 sits on the bottom edge, 7 directly above it
                 // and 11 above 7, placed by their heights.
-                graphics.drawImage(characterImages[7], 0, 320 - characterImages[8].getHeight(), 36);
-                graphics.drawImage(characterImages[11], 0, 320 - characterImages[8].getHeight() - characterImages[7].getHeight(), 36);
+                graphics.drawImage(titleImages[7], 0, 320 - titleImages[8].getHeight(), 36);
+                graphics.drawImage(titleImages[11], 0, 320 - titleImages[8].getHeight() - titleImages[7].getHeight(), 36);
                 for (int col = 0; col < 12; col++) {
                     // Tiles run in reverse, from 3 down to 1, so the uncovering mirrors the
                     // covering. They are drawn last, on top of the new screen.
-                    for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[7 - currentBeatCount], col * 20, row * 20, 20);
+                    for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[7 - wipeFrame], col * 20, row * 20, 20);
                 }
             }
             // Anchor 24 is top-right, so image 13 sits in the top-right corner; the next call
             // places it at the top-left.
-            graphics.drawImage(characterImages[13], 240, 0, 24);
-            drawDirectImage(graphics, characterImages[13], 0, 0, 20, 8192);
+            graphics.drawImage(titleImages[13], 240, 0, 24);
+            drawDirectImage(graphics, titleImages[13], 0, 0, 20, 8192);
             // The count stops at 7, where the branch below draws the settled screen every frame.
-            currentBeatCount++;
+            wipeFrame++;
             return;
         }
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, 320);
-        for (int col = 0; col < 24; col++) graphics.drawImage(characterImages[10], 10 * col, 0, 20);
-        graphics.drawImage(characterImages[9], 0, 33, 20);
+        for (int col = 0; col < 24; col++) graphics.drawImage(titleImages[10], 10 * col, 0, 20);
+        graphics.drawImage(titleImages[9], 0, 33, 20);
         graphics.setColor(0);
         graphics.fillRect(0, 63, 240, 10);
-        graphics.drawImage(characterImages[8], 0, 320, 36);
-        if (charIndex >= 0) {
-            drawLines(graphics, bgPoints, Math.abs(20 - tick % 40), 3, 1, tick);
+        graphics.drawImage(titleImages[8], 0, 320, 36);
+        if (highlight >= 0) {
+            drawLines(graphics, lineOrigins, Math.abs(20 - tick % 40), 3, 1, tick);
             graphics.setClip(0, 288, 63, 8);
-            graphics.drawImage(characterImages[12], 63 - tick % 193, 288, 20);
+            graphics.drawImage(titleImages[12], 63 - tick % 193, 288, 20);
             graphics.setClip(202, 288, 38, 8);
-            graphics.drawImage(characterImages[12], 240 - tick % 168, 288, 20);
+            graphics.drawImage(titleImages[12], 240 - tick % 168, 288, 20);
             graphics.setClip(0, 0, 240, 320);
         }
-        graphics.drawImage(characterImages[7], 0, 320 - characterImages[8].getHeight(), 36);
-        graphics.drawImage(characterImages[11], 0, 320 - characterImages[8].getHeight() - characterImages[7].getHeight(), 36);
+        graphics.drawImage(titleImages[7], 0, 320 - titleImages[8].getHeight(), 36);
+        graphics.drawImage(titleImages[11], 0, 320 - titleImages[8].getHeight() - titleImages[7].getHeight(), 36);
         // x, y pairs for each highlighted character image
         int[] positions = { 46, 77, 149, 87, 142, 129, 161, 207, 88, 275, 0, 206, 0, 123 };
-        if (charIndex >= 0) {
-            // charIndex 0 to 6 selects a pair; for example, charIndex 2 is drawn at (142, 129). A
+        if (highlight >= 0) {
+            // highlight 0 to 6 selects a pair; for example, highlight 2 is drawn at (142, 129). A
             // negative value draws no highlight and no scrolling strips.
-            graphics.drawImage(characterImages[charIndex], positions[charIndex << 1], positions[(charIndex << 1) + 1], 20);
+            graphics.drawImage(titleImages[highlight], positions[highlight << 1], positions[(highlight << 1) + 1], 20);
         }
-        graphics.drawImage(characterImages[13], 240, 0, 24);
-        drawDirectImage(graphics, characterImages[13], 0, 0, 20, 8192);
-        drawWaves(graphics, 0, 320);
+        graphics.drawImage(titleImages[13], 240, 0, 24);
+        drawDirectImage(graphics, titleImages[13], 0, 0, 20, 8192);
+        drawSnow(graphics, 0, 320);
     }
 
-    public void drawStateScreen(Graphics graphics) {
+    public void drawTitleScreen(Graphics graphics) {
         if (cursor == 0) {
-            if (currentBeatCount < 7) {
-                if (currentBeatCount < 3) {
+            if (wipeFrame < 7) {
+                if (wipeFrame < 3) {
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[currentBeatCount + 1], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[wipeFrame + 1], col * 20, row * 20, 20);
                     }
-                } else if (currentBeatCount == 3) {
+                } else if (wipeFrame == 3) {
                     graphics.setColor(16711680);
                     graphics.fillRect(0, 0, 240, 320);
-                } else if (currentBeatCount < 7) {
+                } else if (wipeFrame < 7) {
                     drawBackground(graphics, 0);
-                    graphics.drawImage(digitImages[3], 0, 0, 20);
+                    graphics.drawImage(logoImages[3], 0, 0, 20);
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[7 - currentBeatCount], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[7 - wipeFrame], col * 20, row * 20, 20);
                     }
-                } else graphics.drawImage(digitImages[3], 0, 0, 20);
-                currentBeatCount++;
+                } else graphics.drawImage(logoImages[3], 0, 0, 20);
+                wipeFrame++;
                 return;
             }
             // The frame that ends the wipe draws nothing; the title appears from the next frame,
             // under cursor 1.
-            currentBeatCount = 0;
+            wipeFrame = 0;
             cursor = 1;
             try {
-                if (gender == 0) {
-                    comboCount2 = 3;
+                if (soundMode == 0) {
+                    currentTrack = 3;
                     // The loop count is set before start because a Player that has started rejects
                     // setLoopCount with an IllegalStateException.
                     musicPlayer.setLoopCount(255);
@@ -3307,34 +3292,34 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             }
         }
         if (cursor == 1) {
-            graphics.drawImage(digitImages[3], 0, 0, 20);
+            graphics.drawImage(logoImages[3], 0, 0, 20);
             // The prompt blinks: shown for 6 ticks, hidden for 6.
-            if (tick % 12 < 6) graphics.drawImage(digitImages[4], 120, 310, 33);
+            if (tick % 12 < 6) graphics.drawImage(logoImages[4], 120, 310, 33);
         } else if (cursor == 2) {
-            if (currentBeatCount < 7) {
-                if (currentBeatCount < 3) {
+            if (wipeFrame < 7) {
+                if (wipeFrame < 3) {
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[currentBeatCount + 1], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[wipeFrame + 1], col * 20, row * 20, 20);
                     }
-                } else if (currentBeatCount == 3) {
+                } else if (wipeFrame == 3) {
                     graphics.setColor(16711680);
                     graphics.fillRect(0, 0, 240, 320);
-                } else if (currentBeatCount < 7) {
+                } else if (wipeFrame < 7) {
                     // Tick doubles as the loading percentage, so it is held at 0 until the wipe
                     // ends. After that, state 30 takes over with tick again at 0.
                     tick = 0;
                     drawLoading(graphics);
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[7 - currentBeatCount], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[7 - wipeFrame], col * 20, row * 20, 20);
                     }
                 } else {
                     tick = 0;
                     drawLoading(graphics);
                 }
-                currentBeatCount++;
+                wipeFrame++;
                 return;
             }
-            currentBeatCount = 0;
+            wipeFrame = 0;
             state = 30;
             tick = 0;
         }
@@ -3342,7 +3327,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     public void drawLoading(Graphics graphics) {
         graphics.setFont(GameConstants.smallFont);
-        graphics.drawImage(buttonImages2[0], 0, 0, 20);
+        graphics.drawImage(loadingImages[0], 0, 0, 20);
         // Style 0 with width and height 28 gives a 180 by 180 panel at x 30, centred on the
         // 240-pixel screen.
         drawPanel(graphics, 0, 30, 60, 28, 28);
@@ -3350,7 +3335,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         char[] chars;
         // The line count is length / 7 + 1. So 10 characters give two lines (7 + 3), and 14 give
         // three lines, the last one empty.
-        String[] lines = new String[(chars = captions[bonusTimer].toCharArray()).length / 7 + 1];
+        String[] lines = new String[(chars = tips[bonusTimer].toCharArray()).length / 7 + 1];
         for (int line = 0; line < lines.length; line++) {
             lines[line] = "";
             for (int col = 0; col < 7; col++) {
@@ -3361,84 +3346,84 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         drawShadowString(graphics, new StringBuffer().append("载入中...").append(tick).append("%").toString(), 80, 220, 36, GameConstants.colorPalette[2], 16777215);
     }
 
-    public void drawMenuFirst(Graphics graphics) {
+    public void drawFirstLogo(Graphics graphics) {
         drawBackground(graphics, 1);
         drawBackground(graphics, 0);
-        graphics.drawImage(digitImages[0], 40, 99, 20);
+        graphics.drawImage(logoImages[0], 40, 99, 20);
     }
 
-    public void drawMenuSecond(Graphics graphics) {
+    public void drawSecondLogo(Graphics graphics) {
         drawBackground(graphics, 0);
         drawBackground(graphics, 0);
-        graphics.drawImage(digitImages[1], 49, 96, 20);
+        graphics.drawImage(logoImages[1], 49, 96, 20);
     }
 
-    public void drawMenuThird(Graphics graphics) {
+    public void drawThirdLogo(Graphics graphics) {
         drawBackground(graphics, 2);
         drawBackground(graphics, 0);
-        graphics.drawImage(digitImages[2], 21, 132, 20);
+        graphics.drawImage(logoImages[2], 21, 132, 20);
     }
 
-    public void drawStateTransition(Graphics graphics) {
-        System.out.println(new StringBuffer().append(currentBeatCount).append("setclip_temp").toString());
+    public void drawLogoSequence(Graphics graphics) {
+        System.out.println(new StringBuffer().append(wipeFrame).append("setclip_temp").toString());
         // Even cursors run a wipe into a menu screen; odd cursors hold that screen.
         switch(cursor) {
             case 0:
-                if (currentBeatCount < 3) {
+                if (wipeFrame < 3) {
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[currentBeatCount + 1], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[wipeFrame + 1], col * 20, row * 20, 20);
                     }
-                } else if (currentBeatCount == 3) {
+                } else if (wipeFrame == 3) {
                     graphics.setColor(16711680);
                     graphics.fillRect(0, 0, 240, 320);
-                } else if (currentBeatCount < 7) {
-                    drawMenuFirst(graphics);
+                } else if (wipeFrame < 7) {
+                    drawFirstLogo(graphics);
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[7 - currentBeatCount], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[7 - wipeFrame], col * 20, row * 20, 20);
                     }
-                } else drawMenuFirst(graphics);
+                } else drawFirstLogo(graphics);
                 advanceStep();
                 return;
             case 1:
-                drawMenuFirst(graphics);
+                drawFirstLogo(graphics);
                 return;
             case 2:
-                if (currentBeatCount < 3) {
+                if (wipeFrame < 3) {
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[currentBeatCount + 1], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[wipeFrame + 1], col * 20, row * 20, 20);
                     }
-                } else if (currentBeatCount == 3) {
+                } else if (wipeFrame == 3) {
                     graphics.setColor(16711680);
                     graphics.fillRect(0, 0, 240, 320);
-                } else if (currentBeatCount < 7) {
-                    drawMenuSecond(graphics);
+                } else if (wipeFrame < 7) {
+                    drawSecondLogo(graphics);
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[7 - currentBeatCount], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[7 - wipeFrame], col * 20, row * 20, 20);
                     }
-                } else drawMenuSecond(graphics);
+                } else drawSecondLogo(graphics);
                 advanceStep();
                 return;
             case 3:
-                drawMenuSecond(graphics);
+                drawSecondLogo(graphics);
                 return;
             case 4:
-                if (currentBeatCount < 3) {
+                if (wipeFrame < 3) {
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[currentBeatCount + 1], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[wipeFrame + 1], col * 20, row * 20, 20);
                     }
-                } else if (currentBeatCount == 3) {
+                } else if (wipeFrame == 3) {
                     graphics.setColor(16711680);
                     graphics.fillRect(0, 0, 240, 320);
-                } else if (currentBeatCount < 7) {
-                    drawMenuThird(graphics);
+                } else if (wipeFrame < 7) {
+                    drawThirdLogo(graphics);
                     for (int col = 0; col < 12; col++) {
-                        for (int row = 0; row < 16; row++) graphics.drawImage(buttonImages2[7 - currentBeatCount], col * 20, row * 20, 20);
+                        for (int row = 0; row < 16; row++) graphics.drawImage(loadingImages[7 - wipeFrame], col * 20, row * 20, 20);
                     }
-                } else drawMenuThird(graphics);
+                } else drawThirdLogo(graphics);
                 advanceStep();
                 return;
             case 5:
-                drawMenuThird(graphics);
+                drawThirdLogo(graphics);
                 break;
         }
     }
@@ -3448,8 +3433,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // the finished menu. The next call resets the count and moves to the following odd cursor,
         // which holds the menu without advancing. Called from any other cursor below 6, it
         // advances at once.
-        if (currentBeatCount < 8 && (cursor == 0 || cursor == 4 || cursor == 2)) {
-            currentBeatCount++;
+        if (wipeFrame < 8 && (cursor == 0 || cursor == 4 || cursor == 2)) {
+            wipeFrame++;
             return;
         }
         // Cursor 6 only starts music; cursor and count stay as they are.
@@ -3457,14 +3442,14 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             playMusic(1);
             return;
         }
-        currentBeatCount = 0;
+        wipeFrame = 0;
         cursor++;
         // Level images are loaded again on every cursor change.
         loadLevelImages(0, 1);
     }
 
-    public void drawButtons(Graphics graphics) {
-        graphics.drawImage(buttonImages2[0], 0, 0, 20);
+    public void drawSoundPrompt(Graphics graphics) {
+        graphics.drawImage(loadingImages[0], 0, 0, 20);
         graphics.drawImage(buttonImages[3], 42, 42, 20);
         graphics.drawImage(buttonImages[2], 81, 276, 20);
         graphics.drawImage(buttonImages[0], 6, 299, 20);
@@ -3516,48 +3501,48 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
 
     public void drawBackground(Graphics graphics, int index) {
-        // The index is not used; every call draws buttonImages2[0] over the whole screen.
-        graphics.drawImage(buttonImages2[0], 0, 0, 20);
+        // The index is not used; every call draws loadingImages[0] over the whole screen.
+        graphics.drawImage(loadingImages[0], 0, 0, 20);
     }
 
     public void drawGame(Graphics graphics) {
         try {
-            drawStage(graphics, stageData[angle][3]);
-            drawHistory(graphics);
-            System.out.println(appearances[angle][6] - 1);
-            // The sixth appearance value is a 1-based index into charImages; 0 means no character
+            drawStage(graphics, stageData[roleIndex][3]);
+            drawDanceFloor(graphics);
+            System.out.println(appearances[roleIndex][6] - 1);
+            // The sixth appearance value is a 1-based index into petImages; 0 means no character
             // is drawn.
-            if (appearances[angle][6] > 0) {
-                if (appearances[angle][6] == 5) {
+            if (appearances[roleIndex][6] > 0) {
+                if (appearances[roleIndex][6] == 5) {
                     // tick / 3 % 4 gives frames 0, 1, 0, 2, each held for 3 ticks, a 12-tick
                     // cycle. Value 5 is drawn 70 pixels higher; anchor 40 is bottom-right.
-                    if (tick / 3 % 4 == 1) graphics.drawImage(charImages[appearances[angle][6] - 1][1], 180, 155, 40);
-                    else if (tick / 3 % 4 == 3) graphics.drawImage(charImages[appearances[angle][6] - 1][2], 180, 155, 40);
-                    else graphics.drawImage(charImages[appearances[angle][6] - 1][0], 180, 155, 40);
-                } else if (tick / 3 % 4 == 1) graphics.drawImage(charImages[appearances[angle][6] - 1][1], 180, 225, 40);
-                else if (tick / 3 % 4 == 3) graphics.drawImage(charImages[appearances[angle][6] - 1][2], 180, 225, 40);
-                else graphics.drawImage(charImages[appearances[angle][6] - 1][0], 180, 225, 40);
+                    if (tick / 3 % 4 == 1) graphics.drawImage(petImages[appearances[roleIndex][6] - 1][1], 180, 155, 40);
+                    else if (tick / 3 % 4 == 3) graphics.drawImage(petImages[appearances[roleIndex][6] - 1][2], 180, 155, 40);
+                    else graphics.drawImage(petImages[appearances[roleIndex][6] - 1][0], 180, 155, 40);
+                } else if (tick / 3 % 4 == 1) graphics.drawImage(petImages[appearances[roleIndex][6] - 1][1], 180, 225, 40);
+                else if (tick / 3 % 4 == 3) graphics.drawImage(petImages[appearances[roleIndex][6] - 1][2], 180, 225, 40);
+                else graphics.drawImage(petImages[appearances[roleIndex][6] - 1][0], 180, 225, 40);
             }
             // This layer is drawn after the character so it covers it.
-            drawLayer(graphics, stageData[angle][3]);
+            drawLayer(graphics, stageData[roleIndex][3]);
             // Slots show only while neither key 0 nor key 1 is held and the song time lies
-            // strictly between elapsedMillis and elapsedTime2 - hitWindow.
-            if (!keyHeld[0] && !keyHeld[1] && elapsedTime > elapsedMillis && elapsedTime < elapsedTime2 - hitWindow) drawSlots(graphics);
+            // strictly between introEndTime and songEndTime - endMargin.
+            if (!keyHeld[0] && !keyHeld[1] && elapsedTime > introEndTime && elapsedTime < songEndTime - endMargin) drawSlots(graphics);
             drawStatusBar(graphics);
             drawNumber(graphics, 232, 8, currentStats[0][0]);
-            drawEffect(graphics);
+            drawJudgement(graphics);
             graphics.setFont(GameConstants.smallFont);
             // Scrolling song title with its bpm, drawn with a shadow
-            if (stageData[angle][1] % 3 <= 0) {
+            if (stageData[roleIndex][1] % 3 <= 0) {
                 graphics.setColor(3947580);
                 // The title enters at the right edge and moves left one pixel per tick. It wraps
                 // after name length × 25 + 240 ticks, so a 4-character name repeats every 340
                 // ticks. The dark copy is offset 1 pixel right and down as a shadow.
-                graphics.drawString(new StringBuffer().append(songNames[stageData[angle][0]]).append("(").append(GameConstants.levelBonuses[0][stageData[angle][0]]).append("bpm)").toString(), 240 - tick % (songNames[stageData[angle][0]].length() * 25 + 240) + 1, 318, 36);
+                graphics.drawString(new StringBuffer().append(songNames[stageData[roleIndex][0]]).append("(").append(GameConstants.songInfo[0][stageData[roleIndex][0]]).append("bpm)").toString(), 240 - tick % (songNames[stageData[roleIndex][0]].length() * 25 + 240) + 1, 318, 36);
                 graphics.setColor(16777215);
-                graphics.drawString(new StringBuffer().append(songNames[stageData[angle][0]]).append("(").append(GameConstants.levelBonuses[0][stageData[angle][0]]).append("bpm)").toString(), 240 - tick % (songNames[stageData[angle][0]].length() * 25 + 240), 317, 36);
+                graphics.drawString(new StringBuffer().append(songNames[stageData[roleIndex][0]]).append("(").append(GameConstants.songInfo[0][stageData[roleIndex][0]]).append("bpm)").toString(), 240 - tick % (songNames[stageData[roleIndex][0]].length() * 25 + 240), 317, 36);
             }
-            drawResultBanner(graphics);
+            drawCountdown(graphics);
             return;
         } catch (Exception ex) {
             System.out.println(new StringBuffer().append(ex.toString()).append("drawgame error").toString());
@@ -4483,12 +4468,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     case 1:
       drawTitle(g);
-      drawWaves(g, 0, 240);
+      drawSnow(g, 0, 240);
       break;
       
     case 2:
       drawNight(g);
-      drawWaves(g, 0, 240);
+      drawSnow(g, 0, 240);
       break;
 
     case 3:
@@ -4503,19 +4488,19 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     switch(region) {
       
     case 0:
-      drawWaves(g, 2, 320);
+      drawSnow(g, 2, 320);
       break;
       
     case 1:
-      drawWaves(g, 1, 320);
+      drawSnow(g, 1, 320);
       break;
       
     case 2:
-      drawWaves(g, 1, 320);
+      drawSnow(g, 1, 320);
       break;
       
     case 3:
-      drawWaves(g, 2, 320);
+      drawSnow(g, 2, 320);
       break;
       
     }
@@ -4627,24 +4612,24 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
   }
 
 
-  public void drawWaves(Graphics g, int region, int top) {
+  public void drawSnow(Graphics g, int region, int top) {
     
     for (int j = 0; j < 6; j++) {
       for (int i = 0; i < 4; i++) {
         // `(j << 2) + i << 1` parses as ((j*4) + i) * 2 because + binds tighter than <<. For row
         // j=2 and column i=3 that gives x at 22 and y at 23. Each region array holds 6 rows of 4
         // (x, y) pairs.
-        if (enemyPaths[region % 2][1 + ((j << 2) + i << 1)] > top) {
+        if (snowPositions[region % 2][1 + ((j << 2) + i << 1)] > top) {
           // Once a drop falls below `top`, it restarts above the screen at y between -70 and about
           // -50, with a small x jitter.
-          enemyPaths[region % 2][0 + ((j << 2) + i << 1)] = randomInt(10) - 70; 
-          enemyPaths[region % 2][1 + ((j << 2) + i << 1)] = randomInt(20) - 70;
+          snowPositions[region % 2][0 + ((j << 2) + i << 1)] = randomInt(10) - 70; 
+          snowPositions[region % 2][1 + ((j << 2) + i << 1)] = randomInt(20) - 70;
         } else {
-          g.drawImage(overlayImages[region], enemyPaths[region % 2][0 + ((j << 2) + i << 1)] + 80 * i, enemyPaths[region % 2][1 + ((j << 2) + i << 1)], Graphics.LEFT | Graphics.TOP);
+          g.drawImage(snowImages[region], snowPositions[region % 2][0 + ((j << 2) + i << 1)] + 80 * i, snowPositions[region % 2][1 + ((j << 2) + i << 1)], Graphics.LEFT | Graphics.TOP);
           // Drops only fall on even ticks, so they move at half the frame rate.
           if (tick % 2 == 0) {
             //update path
-            enemyPaths[region % 2][1 + ((j << 2) + i << 1)] += randomInt(8);
+            snowPositions[region % 2][1 + ((j << 2) + i << 1)] += randomInt(8);
           }
         }
       }
@@ -4658,30 +4643,30 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       
       // Each flame uses 3 ints: x, y and frame. Frame 12 clears it and frame 13 waits for the
       // respawn roll.
-      if (enemyHealth[2 + i*3] == 12) {
-        enemyHealth[0 + i*3] = 0;
-        enemyHealth[1 + i*3] = 0;
-        enemyHealth[2 + i*3]++;
-      } else if (enemyHealth[2 + i*3] == 13) {
+      if (flameState[2 + i*3] == 12) {
+        flameState[0 + i*3] = 0;
+        flameState[1 + i*3] = 0;
+        flameState[2 + i*3]++;
+      } else if (flameState[2 + i*3] == 13) {
         
         // chance in percent that each flame respawns
         int[] percents = {50, 10, 1};
         if (randomInt(100) <= percents[i]) {
-          enemyHealth[0 + i*3] = 150 + randomInt(80);
-          enemyHealth[1 + i*3] = randomInt(20);
-          enemyHealth[2 + i*3] = 0;
+          flameState[0 + i*3] = 150 + randomInt(80);
+          flameState[1 + i*3] = randomInt(20);
+          flameState[2 + i*3] = 0;
         }
       } else {
         
         // A flame is drawn only on frames 0–7 and moves 20 left and 10 down each time. Frames 8–11
         // are blank.
-        if (enemyHealth[2 + i*3]/2 < 4) {
-          g.drawImage(backgrounds[(6)], enemyHealth[0 + i*3], enemyHealth[1 + i*3], Graphics.LEFT | Graphics.TOP);
+        if (flameState[2 + i*3]/2 < 4) {
+          g.drawImage(backgrounds[(6)], flameState[0 + i*3], flameState[1 + i*3], Graphics.LEFT | Graphics.TOP);
           //update path
-          enemyHealth[0 + i*3] -= 20;
-          enemyHealth[1 + i*3] += 10;
+          flameState[0 + i*3] -= 20;
+          flameState[1 + i*3] += 10;
         }
-        enemyHealth[2 + i*3]++;
+        flameState[2 + i*3]++;
       }
       
     }
@@ -4716,7 +4701,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     
     // |20 - tick % 40| rises and falls between 0 and 20, so the fans grow and shrink over 40
     // ticks.
-    drawLines(g, bgPoints, Math.abs(20 - (tick % 40)), 4, 0, tick);
+    drawLines(g, lineOrigins, Math.abs(20 - (tick % 40)), 4, 0, tick);
     
     g.drawImage(backgrounds[(1)], 0, 80, Graphics.LEFT | Graphics.TOP);
     g.drawImage(backgrounds[(2)], 0, 160, Graphics.LEFT | Graphics.TOP);
@@ -4766,7 +4751,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
     drawShapes(g);
     
-    drawLines(g, bgPoints, Math.abs(20 - (tick % 40)), 3, 0, tick);
+    drawLines(g, lineOrigins, Math.abs(20 - (tick % 40)), 3, 0, tick);
     
   }
 
@@ -4802,134 +4787,134 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       // Both callers pass joined 0. With 1, the image and the black band are drawn before the
       // third line, so that line is painted over them.
       if (joined == 1 && i == 2) {
-        g.drawImage(characterImages[(9)], 0, 33, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(titleImages[(9)], 0, 33, Graphics.LEFT | Graphics.TOP);
         g.setColor(0x000000);
         g.fillRect(0, 63, 240, 10);
       }
       
-      g.setColor(bossHealth[i]);
+      g.setColor(lineColors[i]);
 
       // key % 13 >= 12 holds for one key value in 13. So a head already sitting on its target
       // keeps its old fan length 12 times out of 13, and only refreshes it on the thirteenth.
-      if (itemRects[i][2] == 0 &&
-          (itemRects[i][0] != buttonRects[1 + (i << 1)][0] || itemRects[i][1] != buttonRects[1 + (i << 1)][1] ||
+      if (lineHeads[i][2] == 0 &&
+          (lineHeads[i][0] != lineTargets[1 + (i << 1)][0] || lineHeads[i][1] != lineTargets[1 + (i << 1)][1] ||
           key % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
-        enemyTypes[i] = vLimit;
+        fanLengths[i] = vLimit;
       }
 
-      if (itemRects[i][2] == 1 &&
-          (itemRects[i][0] != buttonRects[(i << 1)][0] || itemRects[i][1] != buttonRects[(i << 1)][1] ||
+      if (lineHeads[i][2] == 1 &&
+          (lineHeads[i][0] != lineTargets[(i << 1)][0] || lineHeads[i][1] != lineTargets[(i << 1)][1] ||
           key % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
-        enemyTypes[i] = vLimit; 
+        fanLengths[i] = vLimit; 
       }
         
       // The walker moves one pixel per pass and draws a line from the fixed origin each time, so
-      // the lines fan out. The pass count is enemyTypes[i] + 10, so with vLimit from tick 35 (|20
+      // the lines fan out. The pass count is fanLengths[i] + 10, so with vLimit from tick 35 (|20
       // - 35| = 15) that is 25 lines.
-      for (int j = 0; j < enemyTypes[i] + 10; j++) {
+      for (int j = 0; j < fanLengths[i] + 10; j++) {
 
-        if (itemRects[i][2] == 0) {
-          if (itemPos[i][0] == 0 && itemPos[i][1] == 0) {
-            itemPos[i][0]++;
-          } else if (itemPos[i][1] == 0 && itemPos[i][0] > 0 && itemPos[i][0] < 240) {
-            itemPos[i][0]++;
-          } else if (itemPos[i][0] == 240 && itemPos[i][1] == 0) {
-            itemPos[i][1]++;
-          } else if (itemPos[i][0] == 0 && itemPos[i][1] > 0) {
-            itemPos[i][1]--;
-          } else if (itemPos[i][0] == 240 && itemPos[i][1] > 0 && itemPos[i][1] < buttonRects[1 + (i << 1)][1]) {
-            itemPos[i][1]++;
-            if (itemPos[i][1] == buttonRects[1 + (i << 1)][1]) {
-              itemRects[i][2] = 1;
-              itemRects[i][0] = buttonRects[1 + (i << 1)][0];
-              itemRects[i][1] = buttonRects[1 + (i << 1)][1];
+        if (lineHeads[i][2] == 0) {
+          if (lineWalkers[i][0] == 0 && lineWalkers[i][1] == 0) {
+            lineWalkers[i][0]++;
+          } else if (lineWalkers[i][1] == 0 && lineWalkers[i][0] > 0 && lineWalkers[i][0] < 240) {
+            lineWalkers[i][0]++;
+          } else if (lineWalkers[i][0] == 240 && lineWalkers[i][1] == 0) {
+            lineWalkers[i][1]++;
+          } else if (lineWalkers[i][0] == 0 && lineWalkers[i][1] > 0) {
+            lineWalkers[i][1]--;
+          } else if (lineWalkers[i][0] == 240 && lineWalkers[i][1] > 0 && lineWalkers[i][1] < lineTargets[1 + (i << 1)][1]) {
+            lineWalkers[i][1]++;
+            if (lineWalkers[i][1] == lineTargets[1 + (i << 1)][1]) {
+              lineHeads[i][2] = 1;
+              lineHeads[i][0] = lineTargets[1 + (i << 1)][0];
+              lineHeads[i][1] = lineTargets[1 + (i << 1)][1];
             }
           }
-          g.drawLine(origins[i][0], origins[i][1], itemPos[i][0], itemPos[i][1]);
+          g.drawLine(origins[i][0], origins[i][1], lineWalkers[i][0], lineWalkers[i][1]);
           
         }
 
-        if (itemRects[i][2] == 1) {
+        if (lineHeads[i][2] == 1) {
 
-          if (itemPos[i][0] == 0 && itemPos[i][1] == 0) {
-            itemPos[i][1]++;
-          } else if (itemPos[i][1] == 0 && itemPos[i][0] > 0 && itemPos[i][0] < 240) {
-            itemPos[i][0]--;
-          } else if (itemPos[i][0] == 240 && itemPos[i][1] == 0) {
-            itemPos[i][0]--;
-          } else if (itemPos[i][1] > 0 && itemPos[i][0] == 240) {
-            itemPos[i][1]--;
-          } else if (itemPos[i][0] == 0 && itemPos[i][1] > 0 && itemPos[i][1] < buttonRects[(i << 1)][1]) {
-            itemPos[i][1]++;
-            if (itemPos[i][1] == buttonRects[(i << 1)][1]) {
-              itemRects[i][2] = 0;
-              itemRects[i][0] = buttonRects[(i << 1)][0];
-              itemRects[i][1] = buttonRects[(i << 1)][1];
+          if (lineWalkers[i][0] == 0 && lineWalkers[i][1] == 0) {
+            lineWalkers[i][1]++;
+          } else if (lineWalkers[i][1] == 0 && lineWalkers[i][0] > 0 && lineWalkers[i][0] < 240) {
+            lineWalkers[i][0]--;
+          } else if (lineWalkers[i][0] == 240 && lineWalkers[i][1] == 0) {
+            lineWalkers[i][0]--;
+          } else if (lineWalkers[i][1] > 0 && lineWalkers[i][0] == 240) {
+            lineWalkers[i][1]--;
+          } else if (lineWalkers[i][0] == 0 && lineWalkers[i][1] > 0 && lineWalkers[i][1] < lineTargets[(i << 1)][1]) {
+            lineWalkers[i][1]++;
+            if (lineWalkers[i][1] == lineTargets[(i << 1)][1]) {
+              lineHeads[i][2] = 0;
+              lineHeads[i][0] = lineTargets[(i << 1)][0];
+              lineHeads[i][1] = lineTargets[(i << 1)][1];
             }
           }
-          g.drawLine(origins[i][0], origins[i][1], itemPos[i][0], itemPos[i][1]);
+          g.drawLine(origins[i][0], origins[i][1], lineWalkers[i][0], lineWalkers[i][1]);
         }
 
       }
 
-      if (itemRects[i][2] == 0) {
-        if (itemRects[i][0] != buttonRects[(i << 1)][0] || itemRects[i][1] != buttonRects[(i << 1)][1] ||
+      if (lineHeads[i][2] == 0) {
+        if (lineHeads[i][0] != lineTargets[(i << 1)][0] || lineHeads[i][1] != lineTargets[(i << 1)][1] ||
             key % (3 * lineSpeed + 1) >= 3 * lineSpeed) {
 
-          if (itemRects[i][0] == 0 && itemRects[i][1] == 0) {
-            itemRects[i][0] += lineSpeed;
-          } else if (itemRects[i][1] == 0 && itemRects[i][0] > 0 && itemRects[i][0] < 240) {
-            itemRects[i][0] += lineSpeed;
-          } else if (itemRects[i][0] == 240 && itemRects[i][1] == 0) {
-            itemRects[i][1] += lineSpeed;
-          } else if (itemRects[i][0] == 0 && itemRects[i][1] > 0) {
-            itemRects[i][1] -= lineSpeed;
-          } else if (itemRects[i][0] == 240 && itemRects[i][1] > 0) {
-            itemRects[i][1] += lineSpeed;
+          if (lineHeads[i][0] == 0 && lineHeads[i][1] == 0) {
+            lineHeads[i][0] += lineSpeed;
+          } else if (lineHeads[i][1] == 0 && lineHeads[i][0] > 0 && lineHeads[i][0] < 240) {
+            lineHeads[i][0] += lineSpeed;
+          } else if (lineHeads[i][0] == 240 && lineHeads[i][1] == 0) {
+            lineHeads[i][1] += lineSpeed;
+          } else if (lineHeads[i][0] == 0 && lineHeads[i][1] > 0) {
+            lineHeads[i][1] -= lineSpeed;
+          } else if (lineHeads[i][0] == 240 && lineHeads[i][1] > 0) {
+            lineHeads[i][1] += lineSpeed;
           }
         }
-      } else if (itemRects[i][2] == 1 &&
-          (itemRects[i][0] != buttonRects[1 + (i << 1)][0] || itemRects[i][1] != buttonRects[1 + (i << 1)][1] ||
+      } else if (lineHeads[i][2] == 1 &&
+          (lineHeads[i][0] != lineTargets[1 + (i << 1)][0] || lineHeads[i][1] != lineTargets[1 + (i << 1)][1] ||
           key % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
 
-        if (itemRects[i][0] == 0 && itemRects[i][1] == 0) {
-          itemRects[i][1] += lineSpeed;
-        } else if (itemRects[i][1] == 0 && itemRects[i][0] > 0 && itemRects[i][0] < 240) {
-          itemRects[i][0] -= lineSpeed;
-        } else if (itemRects[i][0] == 240 && itemRects[i][1] == 0) {
-          itemRects[i][0] -= lineSpeed;
-        } else if (itemRects[i][0] == 240 && itemRects[i][1] > 0) {
-          itemRects[i][1] -= lineSpeed;
-        } else if (itemRects[i][0] == 0 && itemRects[i][1] > 0) {
-          itemRects[i][1] += lineSpeed;
+        if (lineHeads[i][0] == 0 && lineHeads[i][1] == 0) {
+          lineHeads[i][1] += lineSpeed;
+        } else if (lineHeads[i][1] == 0 && lineHeads[i][0] > 0 && lineHeads[i][0] < 240) {
+          lineHeads[i][0] -= lineSpeed;
+        } else if (lineHeads[i][0] == 240 && lineHeads[i][1] == 0) {
+          lineHeads[i][0] -= lineSpeed;
+        } else if (lineHeads[i][0] == 240 && lineHeads[i][1] > 0) {
+          lineHeads[i][1] -= lineSpeed;
+        } else if (lineHeads[i][0] == 0 && lineHeads[i][1] > 0) {
+          lineHeads[i][1] += lineSpeed;
         }
       }
       // The next frame's fan starts again from the head, so the walker never keeps its progress
       // between frames.
-      itemPos[i][0] = itemRects[i][0];
-      itemPos[i][1] = itemRects[i][1];
+      lineWalkers[i][0] = lineHeads[i][0];
+      lineWalkers[i][1] = lineHeads[i][1];
     }
     
   }
 
 
-  public void drawResultBanner(Graphics g) {
+  public void drawCountdown(Graphics g) {
 
     int x = 120;
     int y = 210;
     
-    // The avatar image depends on how long before elapsedMillis it is, with blank gaps between the
+    // The countdown image depends on how long before introEndTime it is, with blank gaps between the
     // windows. At 5000 ms before, only the 4000–5400 window matches, so image 2 is shown.
-    if (elapsedTime < elapsedMillis - 10000) {
-      g.drawImage(avatarImages[(0)], x, y, Graphics.HCENTER | Graphics.TOP);
-    } else if (elapsedTime < elapsedMillis - 6000 && elapsedTime > elapsedMillis - 9400) {
-      g.drawImage(avatarImages[(1)], x, y, Graphics.HCENTER | Graphics.TOP);
-    } else if (elapsedTime < elapsedMillis - 4000 && elapsedTime > elapsedMillis - 5400) {
-      g.drawImage(avatarImages[(2)], x, y, Graphics.HCENTER | Graphics.TOP);
-    } else if (elapsedTime < elapsedMillis - 2000 && elapsedTime > elapsedMillis - 3400) {
-      g.drawImage(avatarImages[(3)], x, y, Graphics.HCENTER | Graphics.TOP);
-    } else if (elapsedTime < elapsedMillis && elapsedTime > elapsedMillis - 1400) {
-      g.drawImage(avatarImages[(4)], x, y, Graphics.HCENTER | Graphics.TOP);
+    if (elapsedTime < introEndTime - 10000) {
+      g.drawImage(countdownImages[(0)], x, y, Graphics.HCENTER | Graphics.TOP);
+    } else if (elapsedTime < introEndTime - 6000 && elapsedTime > introEndTime - 9400) {
+      g.drawImage(countdownImages[(1)], x, y, Graphics.HCENTER | Graphics.TOP);
+    } else if (elapsedTime < introEndTime - 4000 && elapsedTime > introEndTime - 5400) {
+      g.drawImage(countdownImages[(2)], x, y, Graphics.HCENTER | Graphics.TOP);
+    } else if (elapsedTime < introEndTime - 2000 && elapsedTime > introEndTime - 3400) {
+      g.drawImage(countdownImages[(3)], x, y, Graphics.HCENTER | Graphics.TOP);
+    } else if (elapsedTime < introEndTime && elapsedTime > introEndTime - 1400) {
+      g.drawImage(countdownImages[(4)], x, y, Graphics.HCENTER | Graphics.TOP);
     }
   }
 
@@ -4939,8 +4924,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     int x = 120 + characterX;
     int y = 211;
 
-    // The neutral sprite 0 wins whenever bossPositions[0] is nonzero, whatever the combo.
-    if ((flashTimers[bossTimer] == 0 && bonusTimer >= 0) || bossPositions[0] != 0) {
+    // The neutral sprite 0 wins whenever dancerOrder[0] is nonzero, whatever the combo.
+    if ((nextAnims[leaderIndex] == 0 && bonusTimer >= 0) || dancerOrder[0] != 0) {
       drawSprite(g, 0, x, y);
     } else if (bonusTimer < 0) {
       
@@ -5008,20 +4993,20 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
   }
 
 
-  public void drawEffect(Graphics g) {
+  public void drawJudgement(Graphics g) {
     int heightY;
-    // heightY is 208 unless stageData[angle][1] is a multiple of 3, in which case it is 224.
-    if (stageData[angle][1] % 3 > 0) {
+    // heightY is 208 unless stageData[roleIndex][1] is a multiple of 3, in which case it is 224.
+    if (stageData[roleIndex][1] % 3 > 0) {
       heightY = 208;
     } else {
       heightY = 224;
     }
-    if (bonusCount != 0) {
+    if (judgementBanner != 0) {
       // beatTimer 0-5 flashes images[24] then images[25] (switching at 3) on the banner corners.
       // 6-8 shows the second banner set with images[26], and 9-14 show images 15, 16 and 17 for
       // two ticks each. Any other beatTimer value draws nothing.
       if (beatTimer >= 0 && beatTimer < 6) {
-        switch (bonusCount) {
+        switch (judgementBanner) {
           case 1:
             // Anchor 17 is TOP|HCENTER, so the banner is centered on x=120. The corner sprites use
             // TOP|LEFT (20) at its left edge and BOTTOM|RIGHT (40) at its bottom-right.
@@ -5134,7 +5119,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         }
       } else if (beatTimer == 6 || beatTimer == 7 || beatTimer == 8) {
         int idx = 0;
-        switch (bonusCount) {
+        switch (judgementBanner) {
           case 1:
             g.drawImage(images[3 + 6 + idx], 120, heightY, 17);
             g.drawImage(images[1 + 25], 120 - images[3 + 6 + idx].getWidth() / 2, heightY, 20);
@@ -5209,9 +5194,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         return;
       } else if (beatTimer == 13 || beatTimer == 14) {
         g.drawImage(images[10 + 7], 120, heightY + 13, 17);
-        // Clearing bonusCount after the last two-tick step ends the effect. drawEffect draws
-        // nothing until bonusCount is set again.
-        if (beatTimer == 14) bonusCount = 0;
+        // Clearing judgementBanner after the last two-tick step ends the effect. drawJudgement draws
+        // nothing until judgementBanner is set again.
+        if (beatTimer == 14) judgementBanner = 0;
         return;
       }
     }
@@ -5291,93 +5276,93 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
   /**
    * role selects lane 0-2. Lane 0 gets only its sprite. Lanes 1 and 2 also get a name label above
    * it (anchor 33, BOTTOM|HCENTER) and the score below it. Any other role draws nothing. The frame
-   * index is laneCounts/3, so each frame holds for three counts.
+   * index is animTicks/3, so each frame holds for three counts.
    */
   public void drawDancer(Graphics g, int role, int scoreX, int scoreY) {
     try {
       switch (role) {
         case 0:
-          renderer.drawSprite(g, animIndices[0], laneCounts[0] / 3, scoreX, scoreY);
+          renderer.drawSprite(g, animIndices[0], animTicks[0] / 3, scoreX, scoreY);
           break;
         case 1:
           drawOutlinedString(g, "舞者1", scoreX + renderer.getCenterX(animIndices[1],
-              laneCounts[1] / 3), scoreY - 64 - 31, 33, 3947580, 16777215);
+              animTicks[1] / 3), scoreY - 64 - 31, 33, 3947580, 16777215);
           drawOutlinedString(g, currentStats[1][0] + "", scoreX + 2, scoreY + 6, 17, 3947580, 16777215);
-          renderer.drawSprite(g, animIndices[1], laneCounts[1] / 3, scoreX, scoreY);
+          renderer.drawSprite(g, animIndices[1], animTicks[1] / 3, scoreX, scoreY);
           break;
         case 2:
           drawOutlinedString(g, "舞者2", scoreX + 1 + renderer.getCenterX(animIndices[2],
-              laneCounts[2] / 3), scoreY - 64 - 31 + 1, 33, 3947580, 16777215);
+              animTicks[2] / 3), scoreY - 64 - 31 + 1, 33, 3947580, 16777215);
           drawOutlinedString(g, currentStats[2][0] + "", scoreX + 2, scoreY + 6, 17, 3947580, 16777215);
-          renderer.drawSprite(g, animIndices[2], laneCounts[2] / 3, scoreX, scoreY);
+          renderer.drawSprite(g, animIndices[2], animTicks[2] / 3, scoreX, scoreY);
           break;
       }
     } catch (Exception e) {
       // Logs the slot and count of every lane, not only the failing one. The frame then continues
       // without this dancer.
       System.out.println("drawDances one person error" + e.toString() + animIndices[2] + " "
-          + laneCounts[2]);
-      System.out.println(animIndices[1] + " " + 1 + " " + laneCounts[1]);
-      System.out.println(animIndices[0] + " " + 0 + " " + laneCounts[0]);
+          + animTicks[2]);
+      System.out.println(animIndices[1] + " " + 1 + " " + animTicks[1]);
+      System.out.println(animIndices[0] + " " + 0 + " " + animTicks[0]);
     }
   }
 
 
   /**
-   * When stageData[angle][1] is above 2, three dancers are drawn with bossPositions[0] in front.
+   * When stageData[roleIndex][1] is above 2, three dancers are drawn with dancerOrder[0] in front.
    * Otherwise only lane 0 is drawn, centered at 120,215.
    */
-  public void drawHistory(Graphics g) {
+  public void drawDanceFloor(Graphics g) {
     int scoreY = 190;
 
-    if (stageData[angle][1] > 2) {
+    if (stageData[roleIndex][1] > 2) {
       try {
 
         int currentScoreIndex = indexOfMax(currentStats[0][0], currentStats[1][0], currentStats[2][0]);
-        // bossTimer holds the previous frame's top scorer. A different index sets bossPhase, and
+        // leaderIndex holds the previous frame's top scorer. A different index sets leaderChanged, and
         // this frame is then drawn at shifted positions.
-        if (currentScoreIndex != bossTimer) {
-          bossPhase = 1;
+        if (currentScoreIndex != leaderIndex) {
+          leaderChanged = 1;
         }
-        if (bossPhase > 0) {
-          if (currentScoreIndex == bossPositions[1]) {
-            drawDancer(g, bossPositions[1], 60 + 20, scoreY + 10);
-            drawDancer(g, bossPositions[2], 120 + 60, scoreY);
-            drawDancer(g, bossPositions[0], 160 - 60, 205);
+        if (leaderChanged > 0) {
+          if (currentScoreIndex == dancerOrder[1]) {
+            drawDancer(g, dancerOrder[1], 60 + 20, scoreY + 10);
+            drawDancer(g, dancerOrder[2], 120 + 60, scoreY);
+            drawDancer(g, dancerOrder[0], 160 - 60, 205);
             // The new top scorer takes slot 0 and the previous one takes the slot it left.
-            // Updating bossTimer and clearing bossPhase makes the shifted layout last exactly one
+            // Updating leaderIndex and clearing leaderChanged makes the shifted layout last exactly one
             // frame.
-            bossPositions[1] = bossPositions[0];
-            bossPositions[0] = currentScoreIndex;
-            bossTimer = currentScoreIndex;
-            bossPhase = 0;
+            dancerOrder[1] = dancerOrder[0];
+            dancerOrder[0] = currentScoreIndex;
+            leaderIndex = currentScoreIndex;
+            leaderChanged = 0;
           } else {
-            drawDancer(g, bossPositions[1], 60, scoreY);
-            drawDancer(g, bossPositions[2], 120 + 60 - 20, scoreY + 10);
-            drawDancer(g, bossPositions[0], 160 - 20, 205);
-            bossPositions[2] = bossPositions[0];
-            bossPositions[0] = currentScoreIndex;
-            bossTimer = currentScoreIndex;
-            bossPhase = 0;
+            drawDancer(g, dancerOrder[1], 60, scoreY);
+            drawDancer(g, dancerOrder[2], 120 + 60 - 20, scoreY + 10);
+            drawDancer(g, dancerOrder[0], 160 - 20, 205);
+            dancerOrder[2] = dancerOrder[0];
+            dancerOrder[0] = currentScoreIndex;
+            leaderIndex = currentScoreIndex;
+            leaderChanged = 0;
           }
         } else {
           try {
-            if (bossPositions[0] == 0) {
+            if (dancerOrder[0] == 0) {
               // The character is placed at the sprite center of the slot-0 lane. It is drawn
               // before the dancers so they paint over it.
-              drawCharacter(g, renderer.getCenterX(animIndices[0], laneCounts[0] / 3));
-            } else if (bossPositions[0] == 1) {
-              drawCharacter(g, renderer.getCenterX(animIndices[1], laneCounts[1] / 3));
+              drawCharacter(g, renderer.getCenterX(animIndices[0], animTicks[0] / 3));
+            } else if (dancerOrder[0] == 1) {
+              drawCharacter(g, renderer.getCenterX(animIndices[1], animTicks[1] / 3));
             } else {
-              drawCharacter(g, renderer.getCenterX(animIndices[2], laneCounts[2] / 3));
+              drawCharacter(g, renderer.getCenterX(animIndices[2], animTicks[2] / 3));
             }
           } catch (Exception e) {
             // the character is skipped if it cannot be drawn
           }
           // Slot 0 is drawn last so its dancer overlaps the other two.
-          drawDancer(g, bossPositions[1], 60, scoreY);
-          drawDancer(g, bossPositions[2], 120 + 60, scoreY);
-          drawDancer(g, bossPositions[0], 160 - 40, 215);
+          drawDancer(g, dancerOrder[1], 60, scoreY);
+          drawDancer(g, dancerOrder[2], 120 + 60, scoreY);
+          drawDancer(g, dancerOrder[0], 160 - 40, 215);
         }
       } catch (Exception e) {
         // drawing is skipped on error
@@ -5385,8 +5370,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     } else {
       try {
         // The character is drawn first so the centered lane-0 sprite appears on top of it.
-        drawCharacter(g, renderer.getCenterX(animIndices[0], laneCounts[0] / 3));
-        renderer.drawSprite(g, animIndices[0], laneCounts[0] / 3, 240 / 2, 215);
+        drawCharacter(g, renderer.getCenterX(animIndices[0], animTicks[0] / 3));
+        renderer.drawSprite(g, animIndices[0], animTicks[0] / 3, 240 / 2, 215);
       } catch (Exception e) {
         // drawing is skipped on error
       }
@@ -5401,12 +5386,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     {
         int i;
         graphics.setColor(0);
-        drawIntroTransition(graphics, -1);
+        drawMenuBackdrop(graphics, -1);
         i = 0;
     scanlines:
         {
             // Draws a line on every even row from y 0 to 318 across the 240px width, over whatever
-            // drawIntroTransition left. Odd rows keep what was there.
+            // drawMenuBackdrop left. Odd rows keep what was there.
             do {
                 if (i >= 160)
                     break scanlines;
@@ -5434,7 +5419,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // The remainder picks the layout. 1 and 2 draw three rows 25px apart from y 240. 0 draws a
         // single row at y 269 that reads only column 1 of slotStates. A negative stageData value
         // leaves a negative remainder, matches no case and draws nothing.
-        switch(stageData[angle][1] % 3) {
+        switch(stageData[roleIndex][1] % 3) {
             case 1: // 0x01
                 for(row = 0; row < 3; row++) {
                     // a row whose first slot holds -5 is not shown
@@ -5533,9 +5518,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 break;
 
             case 2: // 0x02
-                // With missCount 0 this layout shows three empty bars and leaves slotStates
+                // With matchedCount 0 this layout shows three empty bars and leaves slotStates
                 // untouched.
-                if(missCount == 0) {
+                if(matchedCount == 0) {
                     graphics.drawImage(bottomImages[4], 120, 240, 17);
                     graphics.drawImage(bottomImages[4], 120, 265, 17);
                     graphics.drawImage(bottomImages[4], 120, 290, 17);
@@ -5697,15 +5682,15 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     {
         // Cases 1 and 2 are identical. Case 0 sits 26 to 27px lower, so the counter bottom is at
         // 265 instead of 239, to line up with the single-row slot layout.
-        switch(stageData[angle][1] % 3) {
+        switch(stageData[roleIndex][1] % 3) {
             case 1: // 0x01
                 graphics.drawImage(bannerImages[5], 35, 239, 36);
-                // The 15x19 clip exposes one 15px cell of counterImage. Its left edge moves 15px
+                // The 15x19 clip exposes one 15px cell of levelDigitsImage. Its left edge moves 15px
                 // left per note, so noteCount 1 shows the first cell and noteCount 3 the third.
                 // The clip must go back to the full 240x320 screen before the next draw, or every
                 // later draw is cut to this window.
                 graphics.setClip(71, 220, 15, 19);
-                graphics.drawImage(counterImage, 71 - (noteCount - 1) * 15, 239, 36);
+                graphics.drawImage(levelDigitsImage, 71 - (noteCount - 1) * 15, 239, 36);
                 graphics.setClip(0, 0, 240, 320);
                 graphics.drawImage(bannerImages[0], 90, 225, 20);
                 // Cycles bannerImages[1] to [3], holding each for three ticks: ticks 0-2 give 1,
@@ -5720,7 +5705,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             case 2: // 0x02
                 graphics.drawImage(bannerImages[5], 35, 239, 36);
                 graphics.setClip(71, 220, 15, 19);
-                graphics.drawImage(counterImage, 71 - (noteCount - 1) * 15, 239, 36);
+                graphics.drawImage(levelDigitsImage, 71 - (noteCount - 1) * 15, 239, 36);
                 graphics.setClip(0, 0, 240, 320);
                 graphics.drawImage(bannerImages[0], 90, 225, 20);
                 graphics.drawImage(bannerImages[tick % 9 / 3 + 1], 189, 228, 17);
@@ -5731,7 +5716,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             case 0: // '\0'
                 graphics.drawImage(bannerImages[5], 35, 265, 36);
                 graphics.setClip(71, 246, 15, 19);
-                graphics.drawImage(counterImage, 71 - (noteCount - 1) * 15, 265, 36);
+                graphics.drawImage(levelDigitsImage, 71 - (noteCount - 1) * 15, 265, 36);
                 graphics.setClip(0, 0, 240, 320);
                 graphics.drawImage(bannerImages[0], 90, 252, 20);
                 graphics.drawImage(bannerImages[tick % 9 / 3 + 1], 189, 255, 17);
@@ -5757,7 +5742,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     graphics.setClip(i - 12 * (k + 1), j, 12, 19);
                     // Anchor 24 is TOP|RIGHT, so the strip's right edge lands on the clip's right
                     // edge and the separator shows the strip's last 12px cell.
-                    graphics.drawImage(backgroundImage, (i - 12 * (k + 1)) + 12, j, 24);
+                    graphics.drawImage(scoreDigitsImage, (i - 12 * (k + 1)) + 12, j, 24);
                     graphics.setClip(0, 0, 240, 320);
                 }
             } else {
@@ -5766,7 +5751,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 graphics.setClip(i - 12 * (k + 1), j, 12, 19);
                 // Digit d shows the 12px cell that ends (10 - d) cells before the strip's right
                 // end: 9 gives the second-to-last cell, 0 the eleventh from the end.
-                graphics.drawImage(backgroundImage, (i - 12 * (k + 1)) + (11 - digit) * 12, j, 24);
+                graphics.drawImage(scoreDigitsImage, (i - 12 * (k + 1)) + (11 - digit) * 12, j, 24);
                 graphics.setClip(0, 0, 240, 320);
             }
         }
@@ -5797,7 +5782,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             "\u57FA\u7840\u6A21\u5F0F", "\u6309\u952E\u8BF4\u660E", "\u79EF\u5206\u4E0A\u4F20"
         };
         g.setColor(0);
-        drawIntroTransition(g, -1);
+        drawMenuBackdrop(g, -1);
         // Same even-row line overlay as the about screen.
         for(i = 0; i < 160; i++)
             g.drawLine(0, i << 1, 240, i << 1);
@@ -5824,7 +5809,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     {
         int i;
         graphics.setColor(0);
-        drawIntroTransition(graphics, -1);
+        drawMenuBackdrop(graphics, -1);
         for(i = 0; i < 160; i++)
             graphics.drawLine(0, i << 1, 240, i << 1);
 
@@ -5852,7 +5837,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     private void drawPlayerCards(Graphics graphics) {
         int i;
         graphics.setColor(0);
-        drawIntroTransition(graphics, -1);
+        drawMenuBackdrop(graphics, -1);
         for(i = 0; i < 160; i++)
             graphics.drawLine(0, i << 1, 240, i << 1);
 
@@ -5903,7 +5888,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
 
   public void drawResult(Graphics g) {
-		drawIntroTransition(g, -1);
+		drawMenuBackdrop(g, -1);
 
 		// 条纹
 		g.setColor(0);
@@ -5930,12 +5915,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 			return;
 		}
 
-		playerName = serverResponse.response;
+		responseText = serverResponse.response;
 
 		// 绘制服务器返回的信息
 		g.setColor(0);
 		// 接收字符串
-		char[] chars = playerName.toCharArray();
+		char[] chars = responseText.toCharArray();
 		// 接收后通过字符型转换为字符串数组形式
 		String[] labels = new String[17];
 		for (int i = 0; i < 17; i++) {
@@ -6005,7 +5990,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 					g.setFont(smallFont);
 					g.setColor(colorPalette[8]);
 					g.fillRoundRect(13 - offset, 82 + k * 67, 35, 52, 4, 4);
-					g.drawImage(this.avatarImages[(4 - k)], 30 - offset,
+					g.drawImage(this.countdownImages[(4 - k)], 30 - offset,
 							82 + k * 67 + 13, Graphics.TOP
 									| Graphics.HCENTER);
 					g.fillRoundRect(51 - offset, 82 + k * 67, 35, 52, 4, 4);
@@ -6134,7 +6119,7 @@ private  void drawCharacterList(Graphics g)
  {
   g.setColor(0);
 
-  drawIntroTransition(g, -1);
+  drawMenuBackdrop(g, -1);
 
   // 条纹 
   for (int i = 0; i < 160; i++)
@@ -6184,7 +6169,7 @@ private  void drawCharacterList(Graphics g)
    g.setFont(smallFont);
    g.setColor(colorPalette[8]);
    g.fillRoundRect(13 - offset, 82 + k * 67, 35, 52, 4, 4);
-   g.drawImage(this.avatarImages[(4 - k)], 30 - offset, 82 + k * 67 + 13,
+   g.drawImage(this.countdownImages[(4 - k)], 30 - offset, 82 + k * 67 + 13,
      Graphics.TOP | Graphics.HCENTER);
    g.fillRoundRect(51 - offset, 82 + k * 67, 35, 52, 4, 4);
    
@@ -6230,7 +6215,7 @@ public void drawMenu(Graphics g)
  {
   g.setColor(0);
 
-  drawIntroTransition(g, -1);
+  drawMenuBackdrop(g, -1);
 
   // 条纹 
   for (int i = 0; i < 160; i++)
@@ -6262,14 +6247,14 @@ public void playMusic(int resId, int loopCount) {
 	// Always stops the current track first, even when it is the same resource.
 	stopMusic();
 	try {
-		// Music runs only when gender is 0.
-		if (gender == 0) {
+		// Music runs only when soundMode is 0.
+		if (soundMode == 0) {
 			playMusic(resId);
 			// Each new player starts with one loop, so the count is set every time.
 			this.musicPlayer.setLoopCount(loopCount);
 			// Records the last resource and loop count so playMusicIfChanged can skip reloading.
-			this.comboCount2 = resId;
-			this.comboTimer = loopCount;
+			this.currentTrack = resId;
+			this.currentLoopCount = loopCount;
 			this.musicPlayer.start();
 		}
 	} catch (Exception e) {
@@ -6280,16 +6265,16 @@ public void playMusic(int resId, int loopCount) {
 
 public void playMusicIfChanged(int resId, int loopCount) {
 	try {
-		if (gender == 0) {
+		if (soundMode == 0) {
 			// Reloads only for a different resource or when no player exists. Otherwise it
 			// restarts the existing player.
-			if ((this.comboCount2 != resId) || (musicPlayer == null)) {
+			if ((this.currentTrack != resId) || (musicPlayer == null)) {
 				// 载入音乐
 				playMusic(resId);
 				// Each new player starts with one loop, so the count is set every time.
 				this.musicPlayer.setLoopCount(loopCount);
-				this.comboCount2 = resId;
-				this.comboTimer = loopCount;
+				this.currentTrack = resId;
+				this.currentLoopCount = loopCount;
 			}
 			this.musicPlayer.start();
 		}
@@ -6338,12 +6323,12 @@ public void stopMusic() {
         switch (state) {
         case -1:
             if (key == 6) {
-                gender = 0;
+                soundMode = 0;
                 this.cursor = 0;
                 setState(0);
             }
             if (key == 7) {
-                gender = 1;
+                soundMode = 1;
                 this.cursor = 0;
                 setState(0);
             }
@@ -6378,7 +6363,7 @@ public void stopMusic() {
 								}									
 							}
                         	if (x<=0) {
-                        		this.angle=0;
+                        		this.roleIndex=0;
                                 setState(14);
 							} else {
 								setState(6);
@@ -6430,10 +6415,10 @@ public void stopMusic() {
                     this.cursor = (1 + this.cursor) % 2;
                 } 
                 if ((key == 6||key == 5||key == 53)) {
-					// The row index becomes gender directly, so row 0 must stay "on" and row 1
+					// The row index becomes soundMode directly, so row 0 must stay "on" and row 1
 					// "off".
-					gender=this.cursor;
-                	if (gender == 1) {
+					soundMode=this.cursor;
+                	if (soundMode == 1) {
 						stopMusic();
 					}
 					else {
@@ -6469,7 +6454,7 @@ public void stopMusic() {
             case 7:
                 break;
             case 8:
-                handleCommand(key);
+                handleDanceKey(key);
                 break;
             case 9:
                 if (key == 2 || key == 56) {
@@ -6480,18 +6465,18 @@ public void stopMusic() {
                 }
                 else if (key == 6 || key == 5 || key == 53) {
                     if (this.cursor == 0) {
-                        playMusicIfChanged(stageData[angle][0], 1);
-                        startTime2 = currentTime();
+                        playMusicIfChanged(stageData[roleIndex][0], 1);
+                        danceStartTime = currentTime();
                         state = 8;
                     } else if (this.cursor == 1) {
                         // Row 1 toggles the sound setting and then resumes play like row 0.
-                        if (gender == 0) {
-                            gender = 1;
+                        if (soundMode == 0) {
+                            soundMode = 1;
                         } else {
-                            gender = 0;
+                            soundMode = 0;
                         }
-                        playMusicIfChanged(stageData[angle][0], 1);
-                        startTime2 = currentTime();
+                        playMusicIfChanged(stageData[roleIndex][0], 1);
+                        danceStartTime = currentTime();
                         state = 8;
                     } else if (this.cursor == 2) {
                         resetGame();
@@ -6501,8 +6486,8 @@ public void stopMusic() {
                     }
                 }
                 if (key == 7) {
-                    playMusicIfChanged(stageData[angle][0], 1);
-                    startTime2 = currentTime();
+                    playMusicIfChanged(stageData[roleIndex][0], 1);
+                    danceStartTime = currentTime();
                     state = 8;
                 }
                 break;
@@ -6515,11 +6500,11 @@ public void stopMusic() {
                 }
                 if ((key == 6 || key == 5 || key == 53)) {
                     if (names[cursor].equals("")) {
-                    	angle=cursor;
-                		System.out.println(angle);
+                    	roleIndex=cursor;
+                		System.out.println(roleIndex);
                         setState(14);
 					} else {
-						angle=cursor;
+						roleIndex=cursor;
 						setState(18);
 					}
                 }
@@ -6528,7 +6513,7 @@ public void stopMusic() {
                 }
                 break;
             case 11:
-                handleKey(key);
+                handleTutorialKey(key);
                 break;
             case 16:
                 break;
@@ -6545,7 +6530,7 @@ public void stopMusic() {
                     	messageLines[1]="";
                     	messageShown=true;
 					} else {
-						angle=cursor;
+						roleIndex=cursor;
 						setState(23);
 					}
                 }
@@ -6574,7 +6559,7 @@ public void stopMusic() {
                 		messageShown=true;
                 	}
                 	else if (count>0) {
-                		if (extraData.equals("")) {
+                		if (phoneNumber.equals("")) {
                 			setState(28);
                 		}
                 		else {
@@ -6582,11 +6567,11 @@ public void stopMusic() {
                 			// {1,3,16,17,16,16} gives "010316171616".
                 			String looks="";
                 			for (int i = 0; i < 6; i++) {
-                				looks=looks+(appearances[angle][i] < 10 ? "0"+appearances[angle][i] : ""+appearances[angle][i]);
+                				looks=looks+(appearances[roleIndex][i] < 10 ? "0"+appearances[roleIndex][i] : ""+appearances[roleIndex][i]);
                 			}
                 			// The record layout is name|score|0|looks|phone. Case 28 builds the
                 			// same layout, and the two must stay in step.
-                			loadResponse(names[angle]+"|"+stats[angle][0]+"|"+0+"|"+looks+"|"+extraData);
+                			loadResponse(names[roleIndex]+"|"+stats[roleIndex][0]+"|"+0+"|"+looks+"|"+phoneNumber);
                 			setState(29);
                 		}
                 	}
@@ -6609,24 +6594,24 @@ public void stopMusic() {
                     case 1:
                         // Look 0 only takes the values 0 and 1, so left and right both flip it. It
                         // also picks the row of itemPrices.
-                        this.appearances[angle][0] = (this.appearances[angle][0]+1)%2;
+                        this.appearances[roleIndex][0] = (this.appearances[roleIndex][0]+1)%2;
                         break;
                     case 2:
-                        this.appearances[angle][1] = (this.appearances[angle][1]+1)%4;
+                        this.appearances[roleIndex][1] = (this.appearances[roleIndex][1]+1)%4;
                         break;
                     case 3:
                     	// Clothing looks alternate between 16 and 17: 16 becomes 17, and 17
                     	// becomes 16.
-                    	this.appearances[angle][2] = 16+(this.appearances[angle][2]+1)%2;
+                    	this.appearances[roleIndex][2] = 16+(this.appearances[roleIndex][2]+1)%2;
                         break;
                     case 4:
-                    	this.appearances[angle][3] = 16+(this.appearances[angle][3]+1)%2;
+                    	this.appearances[roleIndex][3] = 16+(this.appearances[roleIndex][3]+1)%2;
                         break;
                     case 5:
-                    	this.appearances[angle][4] =16+ (this.appearances[angle][4]+1)%2;
+                    	this.appearances[roleIndex][4] =16+ (this.appearances[roleIndex][4]+1)%2;
                         break;
                     case 6:
-                    	this.appearances[angle][5] =16+ (this.appearances[angle][5]+1)%2;
+                    	this.appearances[roleIndex][5] =16+ (this.appearances[roleIndex][5]+1)%2;
                         break;
                     default:
                         break;
@@ -6636,24 +6621,24 @@ public void stopMusic() {
                     switch(this.cursor)
                     {
                     case 1:
-                    	this.appearances[angle][0] = (this.appearances[angle][0]+1)%2;
+                    	this.appearances[roleIndex][0] = (this.appearances[roleIndex][0]+1)%2;
                         break;
                     case 2:
-                    	this.appearances[angle][1] = (this.appearances[angle][1]+3)%4;
+                    	this.appearances[roleIndex][1] = (this.appearances[roleIndex][1]+3)%4;
                         break;
                     case 3:
                     	// Adding 17 instead of 1 gives the same parity result, so this direction
                     	// also alternates between 16 and 17.
-                    	this.appearances[angle][2] = 16+(this.appearances[angle][2]+17)%2;
+                    	this.appearances[roleIndex][2] = 16+(this.appearances[roleIndex][2]+17)%2;
                         break;
                     case 4:
-                    	this.appearances[angle][3] = 16+(this.appearances[angle][3]+17)%2;
+                    	this.appearances[roleIndex][3] = 16+(this.appearances[roleIndex][3]+17)%2;
                         break;
                     case 5:
-                    	this.appearances[angle][4] = 16+(this.appearances[angle][4]+17)%2;
+                    	this.appearances[roleIndex][4] = 16+(this.appearances[roleIndex][4]+17)%2;
                         break;
                     case 6:
-                    	this.appearances[angle][5] = 16+(this.appearances[angle][5]+17)%2;
+                    	this.appearances[roleIndex][5] = 16+(this.appearances[roleIndex][5]+17)%2;
                         break;
                     default:
                         break;
@@ -6664,22 +6649,22 @@ public void stopMusic() {
                     {
                     case 0://输入姓名
                         this.nameInput = null;
-                        this.nameInput = new TextInputForm(this.display, this, "请输入姓名","",4,0,names[angle]);
+                        this.nameInput = new TextInputForm(this.display, this, "请输入姓名","",4,0,names[roleIndex]);
                         this.display.setCurrent(this.nameInput);
                         break;
                     case 7://设置服装
-                    	if (!names[angle].equals("")) {
-                    		System.out.println(this.appearances[angle][2]+"cloth_own[gaming_role_id][0]"+this.clothesOwned[angle][0]);
+                    	if (!names[roleIndex].equals("")) {
+                    		System.out.println(this.appearances[roleIndex][2]+"cloth_own[gaming_role_id][0]"+this.clothesOwned[roleIndex][0]);
                     		// Owned clothing ids are the worn look plus 1. Case 25 relies on that
                     		// offset when it matches worn items and when it decodes.
-                    		this.clothesOwned[angle][0]=this.appearances[angle][2]+1;
-                    		this.clothesOwned[angle][1]=this.appearances[angle][3]+1;
-                    		this.clothesOwned[angle][2]=this.appearances[angle][4]+1;
-                    		this.clothesOwned[angle][3]=this.appearances[angle][5]+1;
+                    		this.clothesOwned[roleIndex][0]=this.appearances[roleIndex][2]+1;
+                    		this.clothesOwned[roleIndex][1]=this.appearances[roleIndex][3]+1;
+                    		this.clothesOwned[roleIndex][2]=this.appearances[roleIndex][4]+1;
+                    		this.clothesOwned[roleIndex][3]=this.appearances[roleIndex][5]+1;
                     		// The pet slot starts empty, and look 6 is cleared to match.
-                    		this.clothesOwned[angle][4]=0;
-                    		this.appearances[angle][6]=0;
-                    		System.out.println(this.appearances[angle][2]+"cloth_own[gaming_role_id][0]"+this.clothesOwned[angle][0]);
+                    		this.clothesOwned[roleIndex][4]=0;
+                    		this.appearances[roleIndex][6]=0;
+                    		System.out.println(this.appearances[roleIndex][2]+"cloth_own[gaming_role_id][0]"+this.clothesOwned[roleIndex][0]);
                     		saveStats();
                     		setState(11);
 						}
@@ -6692,9 +6677,9 @@ public void stopMusic() {
                     case 8://取消
                         	// Cancel clears the name and looks, which returns the slot to the
                         	// empty state that the slot menus test for with "".
-                        	names[angle]="";
+                        	names[roleIndex]="";
                             	for(int i=0; i<7; i++)
-                                	this.appearances[angle][i]=0;
+                                	this.appearances[roleIndex][i]=0;
                         setState(2);
                         break;
                     default:
@@ -6730,7 +6715,7 @@ public void stopMusic() {
                     	messageLines[1]="";
                     	messageShown=true;
 					} else {
-						angle=cursor;
+						roleIndex=cursor;
 						state=20;
 					}
                 }
@@ -6740,7 +6725,7 @@ public void stopMusic() {
                 break;
             case 18:
                 // The result of this call is not used here.
-                levelIndexOf(this.stats[angle][0]);
+                levelIndexOf(this.stats[roleIndex][0]);
                 if ((key == 2|| key == 56)) {
                         this.cursor = (1+ this.cursor)%5;
                 } 
@@ -6752,21 +6737,21 @@ public void stopMusic() {
                     switch(cursor)
                     {
                     case 0:
-                    	// Each counts entry must be nonzero, or this modulo throws. Stepping
+                    	// Each optionCounts entry must be nonzero, or this modulo throws. Stepping
                     	// back adds count-1: with a count of 4, option 0 goes to 3.
-                    	stageData[angle][0]=(stageData[angle][0] + 1)%this.counts[0];
+                    	stageData[roleIndex][0]=(stageData[roleIndex][0] + 1)%this.optionCounts[0];
                         break;
                     case 1:
-                    	stageData[angle][1]=(stageData[angle][1] + 1)%this.counts[1];
+                    	stageData[roleIndex][1]=(stageData[roleIndex][1] + 1)%this.optionCounts[1];
                         break;
                     case 2:
-                    	// Option 2 stays fixed unless extraUnlocked is set.
-                    	if (extraUnlocked==true) {
-                    		stageData[angle][2]=(stageData[angle][2] + 1)%this.counts[2];
+                    	// Option 2 stays fixed unless reverseKeysUnlocked is set.
+                    	if (reverseKeysUnlocked==true) {
+                    		stageData[roleIndex][2]=(stageData[roleIndex][2] + 1)%this.optionCounts[2];
         				}                    	
                         break;
                     case 3:
-                    	stageData[angle][3]=(stageData[angle][3] + 1)%this.counts[3];
+                    	stageData[roleIndex][3]=(stageData[roleIndex][3] + 1)%this.optionCounts[3];
                         break;
                     }
                 }
@@ -6775,18 +6760,18 @@ public void stopMusic() {
                     switch(cursor)
                     {
                     case 0:
-                    	stageData[angle][0]=(stageData[angle][0] + (this.counts[0] - 1))%this.counts[0];
+                    	stageData[roleIndex][0]=(stageData[roleIndex][0] + (this.optionCounts[0] - 1))%this.optionCounts[0];
                         break;
                     case 1:
-                    	stageData[angle][1]=(stageData[angle][1] + (this.counts[1] - 1))%this.counts[1];
+                    	stageData[roleIndex][1]=(stageData[roleIndex][1] + (this.optionCounts[1] - 1))%this.optionCounts[1];
                         break;
                     case 2:
-                    	if (extraUnlocked==true) {                    		
-                    		stageData[angle][2]=(stageData[angle][2] + (this.counts[2] - 1))%this.counts[2];
+                    	if (reverseKeysUnlocked==true) {                    		
+                    		stageData[roleIndex][2]=(stageData[roleIndex][2] + (this.optionCounts[2] - 1))%this.optionCounts[2];
                     	}                          
                         break;
                     case 3:
-                    	stageData[angle][3]=(stageData[angle][3] + (this.counts[3] - 1))%this.counts[3];
+                    	stageData[roleIndex][3]=(stageData[roleIndex][3] + (this.optionCounts[3] - 1))%this.optionCounts[3];
                         break;
                     }
                 }
@@ -6810,15 +6795,15 @@ public void stopMusic() {
                 // Key 49 is the '1' key and confirms the delete by zeroing every per-role array
                 // and saving. Key 50, the '2' key, returns to the slot list.
                 if (key==49) {
-					names[angle]="";
-                    for(int i = 0;i<this.stats[angle].length;i++)
-                        this.stats[angle][i]=0;
-                    for(int i = 0;i<this.appearances[angle].length;i++)
-                        this.appearances[angle][i]=0;
-                    for(int i = 0;i<this.clothesOwned[angle].length;i++)
-                        this.clothesOwned[angle][i]=0;                                
-                    for(int i = 0;i<this.stageData[angle].length;i++)
-                        this.stageData[angle][i]=0;
+					names[roleIndex]="";
+                    for(int i = 0;i<this.stats[roleIndex].length;i++)
+                        this.stats[roleIndex][i]=0;
+                    for(int i = 0;i<this.appearances[roleIndex].length;i++)
+                        this.appearances[roleIndex][i]=0;
+                    for(int i = 0;i<this.clothesOwned[roleIndex].length;i++)
+                        this.clothesOwned[roleIndex][i]=0;                                
+                    for(int i = 0;i<this.stageData[roleIndex].length;i++)
+                        this.stageData[roleIndex][i]=0;
                     saveStats();
                     setState(2);
 				}
@@ -6897,7 +6882,7 @@ public void stopMusic() {
 	            {
 	            	// Only continues when the chosen category actually holds an item at itemIndex,
 	            	// so case 25 can index the decoded array.
-	            	if(splitDigits(this.clothesOwned[angle][cursor]).length>itemIndex){
+	            	if(splitDigits(this.clothesOwned[roleIndex][cursor]).length>itemIndex){
 	            		state=25;
 	            	}
 	            	else{
@@ -6934,14 +6919,14 @@ public void stopMusic() {
             case 24:
                 if(key == 49) {
                     if (cursor<4)
-                        this.equipped[cursor+2]=itemIndex;
+                        this.previewLooks[cursor+2]=itemIndex;
                     else
-                        this.equipped[cursor+2]=itemIndex+1;
+                        this.previewLooks[cursor+2]=itemIndex+1;
                     state=21;
                 }else if(key == 50){
                      // Five packed items make the value at least 100000000. A sixth would multiply
                      // by 100 again and overflow int, so buying stops here.
-                     if (clothesOwned[angle][cursor]>=100000000){
+                     if (clothesOwned[roleIndex][cursor]>=100000000){
                   		messageShown=true;
                   		messageLines[0]="衣橱已满";
                   		messageLines[1]="请先删除不要的衣物";
@@ -6959,12 +6944,12 @@ public void stopMusic() {
                     	 messageShown=true;
                     	 state=21;
                      }
-                     else if ((this.stats[angle][2])>=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)]) {
-                     		this.stats[angle][2]-=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)];
+                     else if ((this.stats[roleIndex][2])>=GameConstants.itemPrices[cursor<4?appearances[roleIndex][0]:2][itemIndex+(cursor<4?cursor*18:0)]) {
+                     		this.stats[roleIndex][2]-=GameConstants.itemPrices[cursor<4?appearances[roleIndex][0]:2][itemIndex+(cursor<4?cursor*18:0)];
                      		if(cursor<4)
-                     			clothesOwned[angle][cursor]=clothesOwned[angle][cursor]*100+itemIndex+1;
+                     			clothesOwned[roleIndex][cursor]=clothesOwned[roleIndex][cursor]*100+itemIndex+1;
                      		else
-                     			clothesOwned[angle][cursor]=clothesOwned[angle][cursor]*100+itemIndex+1;    
+                     			clothesOwned[roleIndex][cursor]=clothesOwned[roleIndex][cursor]*100+itemIndex+1;    
                             saveStats();    
                             state=21;
 					}
@@ -6982,18 +6967,18 @@ public void stopMusic() {
                 break;
             case 25:
                 if(key == 49) {
-                    int[] clothes = splitDigits(clothesOwned[angle][cursor]);
+                    int[] clothes = splitDigits(clothesOwned[roleIndex][cursor]);
                     if (cursor<4)
-                        appearances[angle][cursor+2]=clothes[itemIndex]-1;
+                        appearances[roleIndex][cursor+2]=clothes[itemIndex]-1;
                     else
-                        appearances[angle][cursor+2]=clothes[itemIndex];
+                        appearances[roleIndex][cursor+2]=clothes[itemIndex];
                     state=22;
                 }else if(key == 50){
                     if (cursor<4) {
-                        int[] clothes = splitDigits(clothesOwned[angle][cursor]);
+                        int[] clothes = splitDigits(clothesOwned[roleIndex][cursor]);
                         // Compares against the worn look plus 1 so that the item being worn cannot
                         // be removed.
-                        if (clothes[itemIndex]!=appearances[angle][cursor+2]+1) {
+                        if (clothes[itemIndex]!=appearances[roleIndex][cursor+2]+1) {
                             // 每两位数字代表一件服装，去掉选中的一件后重新拼接
                             int packed=0;
                             for (int i = 0; i < clothes.length; i++) {
@@ -7003,7 +6988,7 @@ public void stopMusic() {
                             }
                             // Stores the repacked value directly. For example, {17,18,5} with
                             // index 1 removed gives 1705.
-                            clothesOwned[angle][cursor]=packed;
+                            clothesOwned[roleIndex][cursor]=packed;
                             saveStats();
                             state=22;
                         }
@@ -7015,16 +7000,16 @@ public void stopMusic() {
                         }
                     }
                     else {
-                        int[] clothes = splitDigits(clothesOwned[angle][cursor]);
+                        int[] clothes = splitDigits(clothesOwned[roleIndex][cursor]);
                         // Pets compare without the offset because pet looks keep the id itself.
-                        if (clothes[itemIndex]!=appearances[angle][cursor+2]) {
+                        if (clothes[itemIndex]!=appearances[roleIndex][cursor+2]) {
                             int packed=0;
                             for (int i = 0; i < clothes.length; i++) {
                                 if (i!=itemIndex) {
                                     packed=packed*100+clothes[i];
                                 }
                             }
-                            clothesOwned[angle][cursor]=packed;
+                            clothesOwned[roleIndex][cursor]=packed;
                             saveStats();
                             state=22;
                         }
@@ -7045,12 +7030,12 @@ public void stopMusic() {
                 if (key == 54 || key == 4) {
                     // Text is shown six lines per page, with length/6+1 pages. For example, 14
                     // lines give 3 pages.
-                    cursor = (cursor + 1) % (labels.length / 6 + 1);
+                    cursor = (cursor + 1) % (helpLines.length / 6 + 1);
                 }
                 else if (key == 3 || key == 52) {
                     // Adding length/6 is one step back modulo the page count, so page 0 wraps to
                     // the last page.
-                    cursor = (cursor + labels.length / 6) % (labels.length / 6 + 1);
+                    cursor = (cursor + helpLines.length / 6) % (helpLines.length / 6 + 1);
                 }
                 if (key == 7) {
                     setState(3);
@@ -7058,10 +7043,10 @@ public void stopMusic() {
                 break;
             case 27:
                 if (key == 54 || key == 4) {
-                    cursor = (cursor + 1) % (catalogNames.length / 6 + 1);
+                    cursor = (cursor + 1) % (uploadNoticeLines.length / 6 + 1);
                 }
                 else if (key == 3 || key == 52) {
-                    cursor = (cursor + catalogNames.length / 6) % (catalogNames.length / 6 + 1);
+                    cursor = (cursor + uploadNoticeLines.length / 6) % (uploadNoticeLines.length / 6 + 1);
                 }
                 if (key == 7) {
                     setState(3);
@@ -7070,61 +7055,61 @@ public void stopMusic() {
             case 28:
                 // No more digits are accepted once 11 have been entered. Deleting still works at
                 // that length.
-                if (extraData.length() < 11) {
+                if (phoneNumber.length() < 11) {
                     switch (key) {
                         // Codes 48 to 57 are the digit keys '0' to '9', and each appends its
                         // digit.
                         case 48:
-                            extraData = extraData + "0";
+                            phoneNumber = phoneNumber + "0";
                             break;
                         case 49:
-                            extraData = extraData + "1";
+                            phoneNumber = phoneNumber + "1";
                             break;
                         case 50:
-                            extraData = extraData + "2";
+                            phoneNumber = phoneNumber + "2";
                             break;
                         case 51:
-                            extraData = extraData + "3";
+                            phoneNumber = phoneNumber + "3";
                             break;
                         case 52:
-                            extraData = extraData + "4";
+                            phoneNumber = phoneNumber + "4";
                             break;
                         case 53:
-                            extraData = extraData + "5";
+                            phoneNumber = phoneNumber + "5";
                             break;
                         case 54:
-                            extraData = extraData + "6";
+                            phoneNumber = phoneNumber + "6";
                             break;
                         case 55:
-                            extraData = extraData + "7";
+                            phoneNumber = phoneNumber + "7";
                             break;
                         case 56:
-                            extraData = extraData + "8";
+                            phoneNumber = phoneNumber + "8";
                             break;
                         case 57:
-                            extraData = extraData + "9";
+                            phoneNumber = phoneNumber + "9";
                             break;
                         default:
                             break;
                     }
                 }
                 // 删除最后一位数字
-                if ((key == 42 || key == 8) && !extraData.equals("")) {
-                    char[] chars = extraData.toCharArray();
-                    extraData = "";
+                if ((key == 42 || key == 8) && !phoneNumber.equals("")) {
+                    char[] chars = phoneNumber.toCharArray();
+                    phoneNumber = "";
                     for (int i = 0; i < chars.length - 1; i++) {
-                        extraData = extraData + chars[i];
+                        phoneNumber = phoneNumber + chars[i];
                     }
                 }
                 if (key == 5 || key == 6) {
                     // Only an 11-digit number starting with '1' is accepted. Anything else shows
                     // the format message and keeps the input.
-                    if (extraData.length() >= 11 && extraData.charAt(0) == '1') {
+                    if (phoneNumber.length() >= 11 && phoneNumber.charAt(0) == '1') {
                         String looks = "";
                         for (int i = 0; i < 6; i++) {
-                            looks = looks + (appearances[angle][i] < 10 ? "0" + appearances[angle][i] : "" + appearances[angle][i]);
+                            looks = looks + (appearances[roleIndex][i] < 10 ? "0" + appearances[roleIndex][i] : "" + appearances[roleIndex][i]);
                         }
-                        String record = names[angle] + "|" + stats[angle][0] + "|" + 0 + "|" + looks + "|" + extraData;
+                        String record = names[roleIndex] + "|" + stats[roleIndex][0] + "|" + 0 + "|" + looks + "|" + phoneNumber;
                         // Stats are saved before the record is sent.
                         saveStats();
                         loadResponse(record);
@@ -7137,7 +7122,7 @@ public void stopMusic() {
                 }
                 if (key == 7) {
                     // Backing out discards the typed number, so the next entry starts from empty.
-                    extraData = "";
+                    phoneNumber = "";
                     setState(13);
                 }
                 break;
@@ -7206,12 +7191,12 @@ public void stopMusic() {
 		switch (state) {
 		case -1: {
 			if(isLeftButtonHit( x, y)){
-				this.gender=0;
+				this.soundMode=0;
 				this.cursor=0;
 				this.setState(0);
 			}
 			if(isRightButtonHit( x, y)){
-				this.gender=1;
+				this.soundMode=1;
 				this.cursor=0;
 				this.setState(0);
 			}
@@ -7247,7 +7232,7 @@ public void stopMusic() {
 					if (n > 0) {
 						setState(6);
 					} else {
-						this.angle = 0;
+						this.roleIndex = 0;
 						setState(14);
 					}
 					break;
@@ -7309,10 +7294,10 @@ public void stopMusic() {
 				}
 			}
 			if(isLeftButtonHit(x, y)){
-				// The chosen row becomes gender. Value 1 silences music and any other value plays
+				// The chosen row becomes soundMode. Value 1 silences music and any other value plays
 				// track 3.
-				gender=cursor;
-				if(gender==1){
+				soundMode=cursor;
+				if(soundMode==1){
 					this.stopMusic();
 				}else{
 					this.playMusicIfChanged(3, 255);
@@ -7365,16 +7350,16 @@ public void stopMusic() {
 			}
 			if(isLeftButtonHit(x, y)){
 				if(this.cursor==0){
-					this.playMusicIfChanged(stageData[angle][0], 1);
+					this.playMusicIfChanged(stageData[roleIndex][0], 1);
 					long newseed=0;
-					startTime2=currentTime();
+					danceStartTime=currentTime();
 					state=8;
 				}else if(this.cursor==1){
-					// Flips gender between 0 and 1 before starting.
-					if(gender==0)gender=1;else gender=0;
-					this.playMusicIfChanged(stageData[angle][0], 1);
+					// Flips soundMode between 0 and 1 before starting.
+					if(soundMode==0)soundMode=1;else soundMode=0;
+					this.playMusicIfChanged(stageData[roleIndex][0], 1);
 					long newseed=0;
-					startTime2=currentTime();
+					danceStartTime=currentTime();
 					state=8;
 				}else if(this.cursor==2){
 					resetGame();
@@ -7384,9 +7369,9 @@ public void stopMusic() {
 				}
 			}
 			if(isRightButtonHit(x, y)){
-				this.playMusicIfChanged(stageData[angle][0], 1);
+				this.playMusicIfChanged(stageData[roleIndex][0], 1);
 				long newseed=0;
-				startTime2=currentTime();
+				danceStartTime=currentTime();
 				state=8;
 			}
 			break;
@@ -7401,11 +7386,11 @@ public void stopMusic() {
 				// An empty name means the slot is free, so it opens creation instead of the stage
 				// menu.
 				if(names[cursor].equals("")){
-					this.angle=cursor;
-					System.out.println(angle);
+					this.roleIndex=cursor;
+					System.out.println(roleIndex);
 					setState(14);
 				}else{
-					this.angle=cursor;
+					this.roleIndex=cursor;
 					setState(18);//menu
 				}
 			}
@@ -7416,24 +7401,24 @@ public void stopMusic() {
 		}
 		case 11:{
 			// This step waits for the pending flag set by the tick logic before a tap advances.
-			if(this.menuIndex==4){
-				if (genderIndex == 1 && this.isInside(x, y,0,0,240, 320)) {
-					genderIndex=0;
+			if(this.tutorialStep==4){
+				if (stepPage == 1 && this.isInside(x, y,0,0,240, 320)) {
+					stepPage=0;
 					tick=0;
-					this.menuIndex++;
+					this.tutorialStep++;
 				}
 				break;
 			}
 			// At this step a pending tap counts only inside the tick window 29..36. Otherwise it
 			// just clears the pending flag.
-			if(this.menuIndex==10){
-				if (genderIndex == 1) {
+			if(this.tutorialStep==10){
+				if (stepPage == 1) {
 					if(tick>28&&tick<37&&this.isInside(x, y,0,0,240, 320)){
-						genderIndex=0;
+						stepPage=0;
 						tick=0;
-						this.menuIndex++;
+						this.tutorialStep++;
 					}else{
-						genderIndex=0;
+						stepPage=0;
 					}
 				}
 				break;
@@ -7442,109 +7427,109 @@ public void stopMusic() {
 			// leave to screens 18 and 3.
 			if(isInside(x, y,0,0,240, 320)){
 				if(autoAdvance){
-					genderIndex=0;
+					stepPage=0;
 					tick=0;
-					if(menuIndex<11){
-						this.menuIndex++;
+					if(tutorialStep<11){
+						this.tutorialStep++;
 					}else{
-						if(stage==14){
+						if(previousState==14){
 							setState(18);
 						}
-						else if(stage==3){
+						else if(previousState==3){
 							this.setState(3);
 						}
 					}
 				}else{
 
-					switch(menuIndex){
+					switch(tutorialStep){
 					case 0:{
 						// Counts taps only while the counter is not negative.
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 2:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 3:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 5:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 6:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 7:{
 						// a tap inside the beat window advances, otherwise the miss flag toggles
-						if(genderIndex==0){
+						if(stepPage==0){
 							if(tick>28&&tick<37){
-								genderIndex=0;
+								stepPage=0;
 								tick=0;
-								menuIndex++;
+								tutorialStep++;
 							}else{
-								genderIndex=1;
+								stepPage=1;
 							}
 							break;
-						}else if(genderIndex==1){
-							genderIndex=0;
+						}else if(stepPage==1){
+							stepPage=0;
 							break;
 						}
 						break;
 					}
 					case 9:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 12:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 13:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 14:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 16:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 
 					case 18:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
 					case 20:{
-						if(genderIndex>=0){
-							genderIndex++;
+						if(stepPage>=0){
+							stepPage++;
 						}
 						break;
 					}
@@ -7569,7 +7554,7 @@ public void stopMusic() {
 					messageLines[1] = "";
 					messageShown = true;
 				}else{
-					this.angle=cursor;
+					this.roleIndex=cursor;
 					setState(23);
 				}
 			}
@@ -7596,17 +7581,17 @@ public void stopMusic() {
 					messageLines[1] = "请您先跳支舞吧";
 					messageShown = true;
 				}else if(aliveNum>0){
-					if(extraData.equals("")){
+					if(phoneNumber.equals("")){
 						setState(28);
 					}else{
 						// Six appearance values, each zero-padded to two digits. For example, 3
 						// and 12 give "0312".
 						String level="";
 						for(int i=0;i<6;i++){
-							level+=appearances[angle][i]<10?"0"+appearances[angle][i]:""+appearances[angle][i];
+							level+=appearances[roleIndex][i]<10?"0"+appearances[roleIndex][i]:""+appearances[roleIndex][i];
 						}
-						// The response is name|score|0|level|extraData.
-						loadResponse(names[angle]+"|"+stats[angle][0]+"|"+0+"|"+level+"|"+extraData);
+						// The response is name|score|0|level|phoneNumber.
+						loadResponse(names[roleIndex]+"|"+stats[roleIndex][0]+"|"+0+"|"+level+"|"+phoneNumber);
 						setState(29);
 					}
 
@@ -7635,22 +7620,22 @@ public void stopMusic() {
 					nameInput = null;
 					nameInput = new TextInputForm(display, this,
 							"请输入姓名", "", 4,
-							0 , names[angle]);
+							0 , names[roleIndex]);
 					display.setCurrent(nameInput);
-					System.out.println(this.angle);
+					System.out.println(this.roleIndex);
 					break;
 				}
 				case  7:{
-					if(!names[angle].equals("")){
-						System.out.println(appearances[angle][2]+"cloth_own[gaming_role_id][0]"+ clothesOwned[angle][0]);
+					if(!names[roleIndex].equals("")){
+						System.out.println(appearances[roleIndex][2]+"cloth_own[gaming_role_id][0]"+ clothesOwned[roleIndex][0]);
 						// owned clothes are stored as two decimal digits per item, starting with the worn ones
-						clothesOwned[angle][0]=appearances[angle][2]+1;
-						clothesOwned[angle][1]=appearances[angle][3]+1;
-						clothesOwned[angle][2]=appearances[angle][4]+1;
-						clothesOwned[angle][3]=appearances[angle][5]+1;
-						clothesOwned[angle][4]=0;
-						appearances[angle][6]=0;
-						System.out.println(appearances[angle][2]+"cloth_own[gaming_role_id][0]"+ clothesOwned[angle][0]);
+						clothesOwned[roleIndex][0]=appearances[roleIndex][2]+1;
+						clothesOwned[roleIndex][1]=appearances[roleIndex][3]+1;
+						clothesOwned[roleIndex][2]=appearances[roleIndex][4]+1;
+						clothesOwned[roleIndex][3]=appearances[roleIndex][5]+1;
+						clothesOwned[roleIndex][4]=0;
+						appearances[roleIndex][6]=0;
+						System.out.println(appearances[roleIndex][2]+"cloth_own[gaming_role_id][0]"+ clothesOwned[roleIndex][0]);
 						saveStats();
 						setState(11);
 						break;
@@ -7663,9 +7648,9 @@ public void stopMusic() {
 					break;
 				}
 				case 8:{
-					names[angle]="";
+					names[roleIndex]="";
 					for(int i=0;i<7;i++){
-						appearances[angle][i]=0;
+						appearances[roleIndex][i]=0;
 					}
 					setState(2);
 					break;
@@ -7700,7 +7685,7 @@ public void stopMusic() {
 					this.messageLines[1] = "";
 					this.messageShown = true;
 				}else{
-					this.angle=cursor;
+					this.roleIndex=cursor;
 					state=20;
 				}
 			}
@@ -7727,18 +7712,18 @@ public void stopMusic() {
 			// The confirm box at (80,160) wipes every per-slot array for this character and saves.
 			// The box at (120,160) cancels.
 			if(isInside(x, y, 80, 160, 40, 30)){
-				names[angle]="";
-				for(int i=0;i<stats[angle].length;i++){
-					stats[angle][i]=0;
+				names[roleIndex]="";
+				for(int i=0;i<stats[roleIndex].length;i++){
+					stats[roleIndex][i]=0;
 				}
-				for(int i=0;i<appearances[angle].length;i++){
-					appearances[angle][i]=0;
+				for(int i=0;i<appearances[roleIndex].length;i++){
+					appearances[roleIndex][i]=0;
 				}
-				for(int i=0;i<clothesOwned[angle].length;i++){
-					clothesOwned[angle][i]=0;
+				for(int i=0;i<clothesOwned[roleIndex].length;i++){
+					clothesOwned[roleIndex][i]=0;
 				}
-				for(int i=0;i<stageData[angle].length;i++){
-					stageData[angle][i]=0;
+				for(int i=0;i<stageData[roleIndex].length;i++){
+					stageData[roleIndex][i]=0;
 				}
 				saveStats();
 				setState(2);
@@ -7760,7 +7745,7 @@ public void stopMusic() {
 		case 22: {
 			if(isLeftButtonHit(x, y)){
 				// The selected slot exists only if the packed list has more pairs than itemIndex.
-				if(this.splitDigits(clothesOwned[angle][cursor]).length>itemIndex){
+				if(this.splitDigits(clothesOwned[roleIndex][cursor]).length>itemIndex){
 					state=25;
 				} else{
 					messageLines[0] = "没有可穿的衣服";
@@ -7797,15 +7782,15 @@ public void stopMusic() {
 			// stored as itemIndex+1.
 			if(isInside(x, y, 80, 160, 40, 30)){
 				if(cursor<4){
-					equipped[2+cursor]=itemIndex;
+					previewLooks[2+cursor]=itemIndex;
 				}else{
-					equipped[2+cursor]=itemIndex+1;
+					previewLooks[2+cursor]=itemIndex+1;
 				}
 				state=21;
 			}else if(isInside(x, y, 120, 160, 40, 30)){
 				// Owned items are packed two decimal digits each, so five items already reach
 				// 100000000 or more. Refusing a sixth keeps the packed value inside int range.
-				if(clothesOwned[angle][cursor]>=100000000){
+				if(clothesOwned[roleIndex][cursor]>=100000000){
 					messageShown=true;
 					messageLines[0] = "衣橱已满";
 					//"Wardrobe is full.";
@@ -7823,12 +7808,12 @@ public void stopMusic() {
 					}
 					this.messageShown = true;
 					state = 21;
-				}else{ if(stats[angle][2]>=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)]){
-					stats[angle][2]-=GameConstants.itemPrices[cursor<4?appearances[angle][0]:2][itemIndex+(cursor<4?cursor*18:0)];
+				}else{ if(stats[roleIndex][2]>=GameConstants.itemPrices[cursor<4?appearances[roleIndex][0]:2][itemIndex+(cursor<4?cursor*18:0)]){
+					stats[roleIndex][2]-=GameConstants.itemPrices[cursor<4?appearances[roleIndex][0]:2][itemIndex+(cursor<4?cursor*18:0)];
 					// Appends the item as the next two-digit pair, storing the id plus one so 0
 					// never means an item. For example, 304 with itemIndex 6 becomes 30407.
-					if(cursor<4)clothesOwned[angle][cursor]=clothesOwned[angle][cursor]*100+itemIndex+1;
-					else clothesOwned[angle][cursor]=clothesOwned[angle][cursor]*100+itemIndex+1;
+					if(cursor<4)clothesOwned[roleIndex][cursor]=clothesOwned[roleIndex][cursor]*100+itemIndex+1;
+					else clothesOwned[roleIndex][cursor]=clothesOwned[roleIndex][cursor]*100+itemIndex+1;
 					saveStats();
 					state=21;
 				}else{
@@ -7847,23 +7832,23 @@ public void stopMusic() {
 		case 25: {
 			int[] arrayOfInt;
 			if(isInside(x, y, 80, 160, 40, 30)){
-				arrayOfInt=splitDigits(clothesOwned[angle][cursor]);
-				if(cursor<4)appearances[angle][cursor+2]=arrayOfInt[itemIndex]-1;
-				else appearances[angle][cursor+2]=arrayOfInt[itemIndex];
+				arrayOfInt=splitDigits(clothesOwned[roleIndex][cursor]);
+				if(cursor<4)appearances[roleIndex][cursor+2]=arrayOfInt[itemIndex]-1;
+				else appearances[roleIndex][cursor+2]=arrayOfInt[itemIndex];
 				state=22;
 			}else if(isInside(x, y, 120, 160, 40, 30)){
 				// Worn clothes are stored as the owned id minus one, so the comparison adds one
 				// back. The pet branch below compares without that shift.
 				if(cursor<4){
-					arrayOfInt=splitDigits(clothesOwned[angle][cursor]);
-					if(arrayOfInt[itemIndex]!=appearances[angle][cursor+2]+1){
+					arrayOfInt=splitDigits(clothesOwned[roleIndex][cursor]);
+					if(arrayOfInt[itemIndex]!=appearances[roleIndex][cursor+2]+1){
 						// Rebuilds the packed list from every pair except the chosen one. For
 						// example, deleting index 1 from pairs 3,4,7 leaves 307.
 						int k=0;
 						for(int i=0;i<arrayOfInt.length;i++){
 							if(i!=itemIndex)k=k*100+arrayOfInt[i];
 						}
-						clothesOwned[angle][cursor]=k;
+						clothesOwned[roleIndex][cursor]=k;
 						saveStats();
 						state=22;
 					}else{
@@ -7874,13 +7859,13 @@ public void stopMusic() {
 						messageShown=true;
 					}
 				}else{
-					arrayOfInt=splitDigits(clothesOwned[angle][cursor]);
-					if(arrayOfInt[itemIndex]!=appearances[angle][cursor+2]){
+					arrayOfInt=splitDigits(clothesOwned[roleIndex][cursor]);
+					if(arrayOfInt[itemIndex]!=appearances[roleIndex][cursor+2]){
 						int k=0;
 						for(int i=0;i<arrayOfInt.length;i++){
 							if(i!=itemIndex)k=k*100+arrayOfInt[i];
 						}
-						clothesOwned[angle][cursor]=k;
+						clothesOwned[roleIndex][cursor]=k;
 						saveStats();
 						state=22;
 					}else{
@@ -7913,12 +7898,12 @@ public void stopMusic() {
 			if(isLeftButtonHit(x, y)){
 				// Accepts at least 11 characters starting with '1', which is what the failure
 				// message below describes.
-				if(extraData.length()>=11&&extraData.charAt(0)=='1'){
+				if(phoneNumber.length()>=11&&phoneNumber.charAt(0)=='1'){
 					String level="";
 					for(int i=0;i<6;i++){
-						level+=appearances[angle][i]<10?"0"+appearances[angle][i]:""+appearances[angle][i];
+						level+=appearances[roleIndex][i]<10?"0"+appearances[roleIndex][i]:""+appearances[roleIndex][i];
 					}
-					String response=names[angle]+"|"+stats[angle][0]+"|"+0+"|"+level+"|"+extraData;
+					String response=names[roleIndex]+"|"+stats[roleIndex][0]+"|"+0+"|"+level+"|"+phoneNumber;
 					saveStats();
 					setState(29);
 					loadResponse(response);
@@ -7929,7 +7914,7 @@ public void stopMusic() {
 				}
 			}
 			if(isRightButtonHit(x, y)){
-				extraData="";
+				phoneNumber="";
 				setState(13);
 			}
 			break;
@@ -7944,10 +7929,10 @@ public void stopMusic() {
 	}
 
 	/**
-	 * Looks only in the category currently under cursor, for the current character angle.
+	 * Looks only in the category currently under cursor, for the current character (roleIndex).
 	 */
 	public boolean hasCostume(int costumeId){
-		int[] arrayOfInt = splitDigits(this.clothesOwned[angle][cursor]);
+		int[] arrayOfInt = splitDigits(this.clothesOwned[roleIndex][cursor]);
 		for (int i = 0; i < arrayOfInt.length; i++) {
 			if(arrayOfInt[i]==costumeId){
 				return true;
@@ -7960,24 +7945,24 @@ public void stopMusic() {
 	 * Saves before the midlet is destroyed so progress is kept on exit.
 	 */
 	public void exitGame() {
-		this.paused2=false;
+		this.running=false;
 		stopMusic();
 		this.saveStats();
 		avatarRenderer=null;
 		engine=null;
-		midlet2.destroyApp(true);
-		midlet2.notifyDestroyed();
+		gameMidlet.destroyApp(true);
+		gameMidlet.notifyDestroyed();
 	}
 
-	public void handleCommand(int command) {
-		// Command 6 only hides and never touches holdCount.
+	public void handleDanceKey(int command) {
+		// Command 6 only hides and never touches pendingKey.
 		if(command == 6){
 			hideNotify();
 			return;
 		}
-		// Other commands overwrite holdCount only while elapsedTime is ahead of elapsedMillis.
-		if(elapsedTime>elapsedMillis){
-			holdCount =  command;
+		// Other commands overwrite pendingKey only while elapsedTime is ahead of introEndTime.
+		if(elapsedTime>introEndTime){
+			pendingKey =  command;
 		}
 	}
 
@@ -8266,8 +8251,8 @@ public void stopMusic() {
             toSave = toSave + ";";
         }
 
-        if (!extraData.equals("")) {
-            toSave = toSave + extraData + ";";
+        if (!phoneNumber.equals("")) {
+            toSave = toSave + phoneNumber + ";";
         }
 
         try {
@@ -8338,7 +8323,7 @@ public void stopMusic() {
                     // An entry whose first field is longer than 4 characters is read as extra
                     // data, so only names of at most 4 characters come back as slots.
                     if (partsOfLoaded[0].length() > 4) {
-                        extraData += partsOfLoaded[0];
+                        phoneNumber += partsOfLoaded[0];
                         for (int k = 0; k < 19; k++) partsOfLoaded[k] = "";
                         field = 0;
                         continue;
@@ -8804,29 +8789,29 @@ public void stopMusic() {
     public void updateGame() {
         // 53 is the standard MIDP key code for '5'. Either it or code 5 submits the entered
         // sequence.
-        if (holdCount == 53 || holdCount == 5) {
-            // Success needs every entry of the sequence matched (missCount has reached noteCount)
+        if (pendingKey == 53 || pendingKey == 5) {
+            // Success needs every entry of the sequence matched (matchedCount has reached noteCount)
             // and a judgement in 29..36. Any other confirm press takes the failure path.
-            if (missCount != noteCount || phase <= 28 || phase >= 37) {
+            if (matchedCount != noteCount || phase <= 28 || phase >= 37) {
                 for (int i = 0, n = noteCount; i < n; ++i) {
                     slotStates[i][0] = 0;
-                    // Stage mode is stageData[angle][1] % 3. The starting sequence length is 1 for
+                    // Stage mode is stageData[roleIndex][1] % 3. The starting sequence length is 1 for
                     // modes 0 and 1 and 6 for mode 2.
-                    if (this.stageData[angle][1] % 3 == 0) {
+                    if (this.stageData[roleIndex][1] % 3 == 0) {
                         noteCount = 1;
-                    } else if (this.stageData[angle][1] % 3 == 1) {
+                    } else if (this.stageData[roleIndex][1] % 3 == 1) {
                         noteCount = 1;
                     } else {
                         noteCount = 6;
                     }
 
-                    flashTimers[0] = 0;
-                    this.bonusCount = 5;
+                    nextAnims[0] = 0;
+                    this.judgementBanner = 5;
                     this.bonusTimer = 0;
                 }
 
-                missCount = 0;
-                ++entityGrid[0][5];
+                matchedCount = 0;
+                ++judgementCounts[0][5];
                 delay = 41;
                 needRedraw = true;
                 this.resetSlots(true);
@@ -8838,9 +8823,9 @@ public void stopMusic() {
                 if (noteCount < maxNotes) {
                     ++noteCount;
                 } else {
-                    if (this.stageData[angle][1] % 3 == 0) {
+                    if (this.stageData[roleIndex][1] % 3 == 0) {
                         noteCount = 1;
-                    } else if (this.stageData[angle][1] % 3 == 1) {
+                    } else if (this.stageData[roleIndex][1] % 3 == 1) {
                         noteCount = 1;
                     } else {
                         noteCount = 6;
@@ -8850,7 +8835,7 @@ public void stopMusic() {
                         this.keyHeld[1] = true;
                     }
 
-                    missCount = 0;
+                    matchedCount = 0;
                 }
 
                 this.updateScore(phase);
@@ -8858,119 +8843,119 @@ public void stopMusic() {
                     // The value becomes the next animation index for sprite 0 when its current
                     // animation ends. The base rises with sequence length: 1 below 3 notes, 6 up
                     // to 6 notes, 9 above.
-                    flashTimers[0] = randomInt(5) + 1;
+                    nextAnims[0] = randomInt(5) + 1;
                 } else if (noteCount <= 6) {
-                    flashTimers[0] = randomInt(3) + 6;
+                    nextAnims[0] = randomInt(3) + 6;
                 } else {
-                    flashTimers[0] = randomInt(3) + 9;
+                    nextAnims[0] = randomInt(3) + 9;
                 }
 
                 delay = 41;
                 needRedraw = true;
                 this.reverseMode = true;
-                if (this.stageData[angle][1] % 3 == 0 || this.bossPositions[0] == 0) {
+                if (this.stageData[roleIndex][1] % 3 == 0 || this.dancerOrder[0] == 0) {
                     beatTimer = 0;
                 }
             }
 
             // The pending key is cleared so each press is handled exactly once.
-            holdCount = 0;
-        } else if (holdCount > 0) {
-            if (this.stageData[angle][1] % 3 == 0) {
+            pendingKey = 0;
+        } else if (pendingKey > 0) {
+            if (this.stageData[roleIndex][1] % 3 == 0) {
                 // In mode 0 the key must match the single expected slot at the current position.
-                if (missCount < noteCount && mapSlot(slotStates[missCount][1]) == this.codeToType(holdCount)) {
-                    slotStates[missCount][0] = 2;
-                    ++missCount;
-                } else if (this.levelIndex >= 10 || missCount != noteCount) {
-                    ++entityGrid[0][5];
-                    if (missCount < noteCount) {
+                if (matchedCount < noteCount && mapSlot(slotStates[matchedCount][1]) == this.keyToDirection(pendingKey)) {
+                    slotStates[matchedCount][0] = 2;
+                    ++matchedCount;
+                } else if (this.levelIndex >= 10 || matchedCount != noteCount) {
+                    ++judgementCounts[0][5];
+                    if (matchedCount < noteCount) {
                         for (int i = 0; i < noteCount; ++i) {
                             slotStates[i][0] = 0;
                         }
 
-                        missCount = 0;
+                        matchedCount = 0;
                     }
 
                     this.resetSlots(true);
                 }
-            } else if (this.stageData[angle][1] % 3 == 1) {
+            } else if (this.stageData[roleIndex][1] % 3 == 1) {
                 // Mode 1 keeps three candidate columns (1..3) for each position. A -5 in row 0 of
                 // a column rules that column out. A key is accepted if any remaining column
                 // expects it at the current position.
-                if (missCount < noteCount
-                        && (slotStates[0][1] != -5 && mapSlot(slotStates[missCount][1]) == this.codeToType(holdCount)
-                        || slotStates[0][2] != -5 && mapSlot(slotStates[missCount][2]) == this.codeToType(holdCount)
-                        || slotStates[0][3] != -5 && mapSlot(slotStates[missCount][3]) == this.codeToType(holdCount))) {
+                if (matchedCount < noteCount
+                        && (slotStates[0][1] != -5 && mapSlot(slotStates[matchedCount][1]) == this.keyToDirection(pendingKey)
+                        || slotStates[0][2] != -5 && mapSlot(slotStates[matchedCount][2]) == this.keyToDirection(pendingKey)
+                        || slotStates[0][3] != -5 && mapSlot(slotStates[matchedCount][3]) == this.keyToDirection(pendingKey))) {
                     // Once a key is accepted, every column that expected a different key at this
                     // position is ruled out. Later keys must then follow one of the surviving
                     // columns.
-                    if (mapSlot(slotStates[missCount][1]) != this.codeToType(holdCount)) {
+                    if (mapSlot(slotStates[matchedCount][1]) != this.keyToDirection(pendingKey)) {
                         slotStates[0][1] = -5;
                     }
 
-                    if (mapSlot(slotStates[missCount][2]) != this.codeToType(holdCount)) {
+                    if (mapSlot(slotStates[matchedCount][2]) != this.keyToDirection(pendingKey)) {
                         slotStates[0][2] = -5;
                     }
 
-                    if (mapSlot(slotStates[missCount][3]) != this.codeToType(holdCount)) {
+                    if (mapSlot(slotStates[matchedCount][3]) != this.keyToDirection(pendingKey)) {
                         slotStates[0][3] = -5;
                     }
 
-                    slotStates[missCount][0] = 2;
-                    ++missCount;
-                } else if (this.levelIndex >= 10 || missCount != noteCount) {
+                    slotStates[matchedCount][0] = 2;
+                    ++matchedCount;
+                } else if (this.levelIndex >= 10 || matchedCount != noteCount) {
                     // A wrong key with nothing entered yet resets the slots but does not add to
                     // the failure count.
-                    if (missCount != 0) {
-                        ++entityGrid[0][5];
+                    if (matchedCount != 0) {
+                        ++judgementCounts[0][5];
 
                         for (int i = 0; i < noteCount; ++i) {
                             slotStates[i][0] = 0;
                         }
                     }
 
-                    missCount = 0;
+                    matchedCount = 0;
                     needRedraw = true;
                     this.resetSlots(true);
                 }
-            } else if (missCount == 0) {
-                if (this.codeToType(holdCount) >= 0) {
+            } else if (matchedCount == 0) {
+                if (this.keyToDirection(pendingKey) >= 0) {
                     slotStates[0][0] = 2;
-                    slotStates[0][1] = this.codeToType(holdCount);
-                    slotStates[0][2] = this.codeToType(holdCount);
-                    slotStates[0][3] = this.codeToType(holdCount);
-                    ++missCount;
+                    slotStates[0][1] = this.keyToDirection(pendingKey);
+                    slotStates[0][2] = this.keyToDirection(pendingKey);
+                    slotStates[0][3] = this.keyToDirection(pendingKey);
+                    ++matchedCount;
                 }
-            } else if (missCount < noteCount
-                    && (slotStates[0][1] != -5 && mapSlot(slotStates[missCount][1]) == this.codeToType(holdCount)
-                    || slotStates[0][2] != -5 && mapSlot(slotStates[missCount][2]) == this.codeToType(holdCount)
-                    || slotStates[0][3] != -5 && mapSlot(slotStates[missCount][3]) == this.codeToType(holdCount))) {
-                if (mapSlot(slotStates[missCount][1]) != this.codeToType(holdCount)) {
+            } else if (matchedCount < noteCount
+                    && (slotStates[0][1] != -5 && mapSlot(slotStates[matchedCount][1]) == this.keyToDirection(pendingKey)
+                    || slotStates[0][2] != -5 && mapSlot(slotStates[matchedCount][2]) == this.keyToDirection(pendingKey)
+                    || slotStates[0][3] != -5 && mapSlot(slotStates[matchedCount][3]) == this.keyToDirection(pendingKey))) {
+                if (mapSlot(slotStates[matchedCount][1]) != this.keyToDirection(pendingKey)) {
                     slotStates[0][1] = -5;
                 }
 
-                if (mapSlot(slotStates[missCount][2]) != this.codeToType(holdCount)) {
+                if (mapSlot(slotStates[matchedCount][2]) != this.keyToDirection(pendingKey)) {
                     slotStates[0][2] = -5;
                 }
 
-                if (mapSlot(slotStates[missCount][3]) != this.codeToType(holdCount)) {
+                if (mapSlot(slotStates[matchedCount][3]) != this.keyToDirection(pendingKey)) {
                     slotStates[0][3] = -5;
                 }
 
-                slotStates[missCount][0] = 2;
-                ++missCount;
-            } else if (this.levelIndex >= 10 || missCount != noteCount) {
-                ++entityGrid[0][5];
+                slotStates[matchedCount][0] = 2;
+                ++matchedCount;
+            } else if (this.levelIndex >= 10 || matchedCount != noteCount) {
+                ++judgementCounts[0][5];
 
                 for (int i = 0; i < noteCount; ++i) {
                     slotStates[i][0] = 0;
                 }
 
-                missCount = 0;
+                matchedCount = 0;
                 this.resetSlots(true);
             }
 
-            holdCount = 0;
+            pendingKey = 0;
         }
 
     }
@@ -8978,7 +8963,7 @@ public void stopMusic() {
 
     /**
      * Higher levels reset more. From level 30 the sequence length and streak are also restored;
-     * from level 60 keyHeld[0] is set too. reverseMode and holdCount are reset even when reset is
+     * from level 60 keyHeld[0] is set too. reverseMode and pendingKey are reset even when reset is
      * false.
      */
     public void resetSlots(boolean reset) {
@@ -8988,15 +8973,15 @@ public void stopMusic() {
             }
 
             needRedraw = true;
-            missCount = 0;
-            if (this.stageData[angle][1] % 3 == 2) {
+            matchedCount = 0;
+            if (this.stageData[roleIndex][1] % 3 == 2) {
                 noteCount = 6;
             } else {
                 noteCount = 1;
             }
 
             this.bonusTimer = -1;
-            flashTimers[0] = 0;
+            nextAnims[0] = 0;
             this.keyHeld[0] = true;
         } else if (this.levelIndex >= 30 && reset) {
             for (int i = 0; i < noteCount; ++i) {
@@ -9004,14 +8989,14 @@ public void stopMusic() {
             }
 
             needRedraw = true;
-            missCount = 0;
-            if (this.stageData[angle][1] % 3 == 2) {
+            matchedCount = 0;
+            if (this.stageData[roleIndex][1] % 3 == 2) {
                 noteCount = 6;
             } else {
                 noteCount = 1;
             }
 
-            flashTimers[0] = 0;
+            nextAnims[0] = 0;
             this.bonusTimer = -1;
         } else if (this.levelIndex >= 10 && reset) {
             for (int i = 0; i < noteCount; ++i) {
@@ -9019,20 +9004,20 @@ public void stopMusic() {
             }
 
             needRedraw = true;
-            missCount = 0;
-            flashTimers[0] = 0;
+            matchedCount = 0;
+            nextAnims[0] = 0;
         } else if (reset) {
             for (int i = 0; i < noteCount; ++i) {
                 slotStates[i][0] = 0;
             }
 
             needRedraw = true;
-            missCount = 0;
-            flashTimers[0] = 0;
+            matchedCount = 0;
+            nextAnims[0] = 0;
         }
 
         this.reverseMode = true;
-        holdCount = 0;
+        pendingKey = 0;
     }
 
 
@@ -9063,68 +9048,68 @@ public void stopMusic() {
         // specialCount is credited on every call, whatever the judgement.
         this.currentStats[0][0] += this.specialCount * 100;
         this.currentStats[0][1] += this.specialCount;
-        // Judgements pair up symmetrically around 32.5. Pairs further from the centre go to entityGrid
-        // columns 2, 3, 4, use layoutSizes columns 1, 2, 3, and set bonusCount 3, 2, 1.
+        // Judgements pair up symmetrically around 32.5. Pairs further from the centre go to judgementCounts
+        // columns 2, 3, 4, use judgementPoints columns 1, 2, 3, and set judgementBanner 3, 2, 1.
         if (judgement != 29 && judgement != 36) {
             if (judgement != 30 && judgement != 35) {
                 if (judgement != 31 && judgement != 34) {
                     if (judgement == 32 || judgement == 33) {
                         // Only the centre pair 32/33 extends the streak. After a reset bonusTimer
                         // is -1, so hits raise it to 0, 1, 2. The bonus is paid from the second
-                        // hit on, and entityGrid[0][0] grows from the third.
+                        // hit on, and judgementCounts[0][0] grows from the third.
                         ++this.bonusTimer;
-                        ++entityGrid[0][1];
+                        ++judgementCounts[0][1];
                         if (this.bonusTimer > 0) {
                             if (noteCount > 0 && noteCount < 10) {
-                                // Reads row noteCount as well as noteCount-1, so layoutSizes needs
+                                // Reads row noteCount as well as noteCount-1, so judgementPoints needs
                                 // at least 10 rows. The multiplication happens before the halving.
-                                // For noteCount 3 and entityGrid[0][0] 4 this adds
-                                // layoutSizes[2][0]*4/2 + layoutSizes[3][0].
-                                this.currentStats[0][0] += (GameConstants.layoutSizes[noteCount - 1][0] * entityGrid[0][0] / 2) + GameConstants.layoutSizes[noteCount][0];
+                                // For noteCount 3 and judgementCounts[0][0] 4 this adds
+                                // judgementPoints[2][0]*4/2 + judgementPoints[3][0].
+                                this.currentStats[0][0] += (GameConstants.judgementPoints[noteCount - 1][0] * judgementCounts[0][0] / 2) + GameConstants.judgementPoints[noteCount][0];
                             } else if (noteCount > 0 && noteCount < 10) {
-                                this.currentStats[0][0] += GameConstants.layoutSizes[noteCount - 1][0];
+                                this.currentStats[0][0] += GameConstants.judgementPoints[noteCount - 1][0];
                             }
                         }
 
                         if (this.bonusTimer > 1) {
-                            ++entityGrid[0][0];
+                            ++judgementCounts[0][0];
                         }
 
                         if (noteCount > 0 && noteCount < 10) {
                             this.currentStats[0][1] += noteCount;
                         }
 
-                        this.bonusCount = 4;
+                        this.judgementBanner = 4;
                     } else {
                         // Any value outside 29..36 breaks the streak completely.
                         this.bonusTimer = -1;
                     }
                 } else {
-                    ++entityGrid[0][2];
+                    ++judgementCounts[0][2];
                     if (noteCount > 0 && noteCount < 10) {
-                        this.currentStats[0][0] += GameConstants.layoutSizes[noteCount - 1][1];
+                        this.currentStats[0][0] += GameConstants.judgementPoints[noteCount - 1][1];
                     }
 
                     this.bonusTimer = 0;
-                    this.bonusCount = 3;
+                    this.judgementBanner = 3;
                 }
             } else {
-                ++entityGrid[0][3];
+                ++judgementCounts[0][3];
                 if (noteCount > 0 && noteCount < 10) {
-                    this.currentStats[0][0] += GameConstants.layoutSizes[noteCount - 1][2];
+                    this.currentStats[0][0] += GameConstants.judgementPoints[noteCount - 1][2];
                 }
 
                 this.bonusTimer = 0;
-                this.bonusCount = 2;
+                this.judgementBanner = 2;
             }
         } else {
-            ++entityGrid[0][4];
+            ++judgementCounts[0][4];
             if (noteCount > 0) {
-                this.currentStats[0][0] += GameConstants.layoutSizes[noteCount - 1][3];
+                this.currentStats[0][0] += GameConstants.judgementPoints[noteCount - 1][3];
             }
 
             this.bonusTimer = 0;
-            this.bonusCount = 1;
+            this.judgementBanner = 1;
         }
 
     }
@@ -9169,7 +9154,7 @@ public void stopMusic() {
      * Each direction accepts a small code or a digit-key code; 52, 50, 54 and 56 are the MIDP
      * codes for '4', '2', '6' and '8'. Any other code gives -1.
      */
-    public int codeToType(int keyCode) {
+    public int keyToDirection(int keyCode) {
         if (keyCode != 3 && keyCode != 52) {
             if (keyCode != 1 && keyCode != 50) {
                 if (keyCode != 4 && keyCode != 54) {
@@ -9208,7 +9193,7 @@ public void stopMusic() {
                 break;
             case 2:
                 // On the menu, tick only advances once the wipe count is above 6.
-                if (currentBeatCount > 6) {
+                if (wipeFrame > 6) {
                     if (tick >= 40000) {
                         tick = 0;
                     } else {
@@ -9236,12 +9221,12 @@ public void stopMusic() {
                 }
 
                 // Stage modes above 2 animate three sprites; the others animate only sprite 0.
-                if (this.stageData[angle][1] > 2) {
+                if (this.stageData[roleIndex][1] > 2) {
                     // Each animation frame is held for three ticks, so the counter runs
                     // 0..length*3-1. For example, a 4-frame animation counts 0..11. At the end the
-                    // next animation index is taken from flashTimers.
-                    if (laneCounts[0] < this.renderer.frameIndices[animIndices[0]].length * 3 - 1) {
-                        ++laneCounts[0];
+                    // next animation index is taken from nextAnims.
+                    if (animTicks[0] < this.renderer.frameIndices[animIndices[0]].length * 3 - 1) {
+                        ++animTicks[0];
                     } else {
                         // keyHeld[1] is cleared only when a non-zero animation completes a full
                         // cycle.
@@ -9249,32 +9234,32 @@ public void stopMusic() {
                             this.keyHeld[1] = false;
                         }
 
-                        laneCounts[0] = 0;
-                        animIndices[0] = flashTimers[0];
+                        animTicks[0] = 0;
+                        animIndices[0] = nextAnims[0];
                     }
 
-                    if (laneCounts[1] < this.renderer.frameIndices[animIndices[1]].length * 3 - 1) {
-                        ++laneCounts[1];
+                    if (animTicks[1] < this.renderer.frameIndices[animIndices[1]].length * 3 - 1) {
+                        ++animTicks[1];
                     } else {
-                        laneCounts[1] = 0;
-                        animIndices[1] = flashTimers[1];
+                        animTicks[1] = 0;
+                        animIndices[1] = nextAnims[1];
                     }
 
-                    if (laneCounts[2] < this.renderer.frameIndices[animIndices[2]].length * 3 - 1) {
-                        ++laneCounts[2];
+                    if (animTicks[2] < this.renderer.frameIndices[animIndices[2]].length * 3 - 1) {
+                        ++animTicks[2];
                     } else {
-                        laneCounts[2] = 0;
-                        animIndices[2] = flashTimers[2];
+                        animTicks[2] = 0;
+                        animIndices[2] = nextAnims[2];
                     }
-                } else if (laneCounts[0] < this.renderer.frameIndices[animIndices[0]].length * 3 - 1) {
-                    ++laneCounts[0];
+                } else if (animTicks[0] < this.renderer.frameIndices[animIndices[0]].length * 3 - 1) {
+                    ++animTicks[0];
                 } else {
                     if (this.keyHeld[1] && animIndices[0] != 0) {
                         this.keyHeld[1] = false;
                     }
 
-                    laneCounts[0] = 0;
-                    animIndices[0] = flashTimers[0];
+                    animTicks[0] = 0;
+                    animIndices[0] = nextAnims[0];
                 }
 
                 // Exceptions from update are caught so one failing frame does not stop the update
@@ -9286,7 +9271,7 @@ public void stopMusic() {
                 }
                 break;
             case 11:
-                this.updateState();
+                this.updateTutorial();
                 break;
             case 29:
                 if (tick >= 40000) {
@@ -9302,7 +9287,7 @@ public void stopMusic() {
                 // When the name form reports result 4, its text becomes the name for the current
                 // entry and the canvas is shown again, once per confirm.
                 if (this.cursor == 0 && this.nameInput != null && this.nameInput.resultCode == 4) {
-                    this.names[angle] = this.nameInput.resultText.toString();
+                    this.names[roleIndex] = this.nameInput.resultText.toString();
                     this.nameInput.resultCode = -1;
                     this.display.setCurrent(this);
                 }
@@ -9324,50 +9309,50 @@ public void stopMusic() {
             case 30:
                 try {
                     this.loadCommonImages();
-                    angle = 0;
+                    roleIndex = 0;
                     this.cursor = 0;
-                    // All per-entry tables are sized from count. buttonRects holds two rows per
+                    // All per-entry tables are sized from count. lineTargets holds two rows per
                     // entry, so it has 6 rows.
                     int count = 3;
-                    this.enemyTypes = null;
-                    this.enemyTypes = new int[count];
-                    buttonRects = null;
-                    buttonRects = new int[count << 1][2];
+                    this.fanLengths = null;
+                    this.fanLengths = new int[count];
+                    lineTargets = null;
+                    lineTargets = new int[count << 1][2];
                     int[][] rects = {{0, 24}, {240, 24}, {0, 24}, {240, 24}, {0, 72}, {240, 72}};
                     for (int i = 0; i < count << 1; i++) {
                         for (int j = 0; j < rects[i].length; j++) {
-                            buttonRects[i][j] = rects[i][j];
+                            lineTargets[i][j] = rects[i][j];
                         }
                     }
-                    this.itemRects = null;
-                    this.itemRects = new int[count][3];
+                    this.lineHeads = null;
+                    this.lineHeads = new int[count][3];
                     int[][] spriteValues = {{40, 0, 0}, {80, 0, 0}, {160, 0, 1}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < spriteValues[i].length; j++) {
-                            this.itemRects[i][j] = spriteValues[i][j];
+                            this.lineHeads[i][j] = spriteValues[i][j];
                         }
                     }
-                    this.itemPos = null;
-                    this.itemPos = new int[count][2];
+                    this.lineWalkers = null;
+                    this.lineWalkers = new int[count][2];
                     int[][] sizes = {{40, 0}, {80, 0}, {160, 0}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < sizes[i].length; j++) {
-                            this.itemPos[i][j] = sizes[i][j];
+                            this.lineWalkers[i][j] = sizes[i][j];
                         }
                     }
-                    bgPoints = null;
-                    bgPoints = new int[count][2];
+                    lineOrigins = null;
+                    lineOrigins = new int[count][2];
                     int[][] positions = {{34, 65}, {135, 65}, {188, 98}};
                     for (int i = 0; i < count; i++) {
                         for (int j = 0; j < positions[i].length; j++) {
-                            bgPoints[i][j] = positions[i][j];
+                            lineOrigins[i][j] = positions[i][j];
                         }
                     }
-                    bossHealth = null;
-                    bossHealth = new int[count];
+                    lineColors = null;
+                    lineColors = new int[count];
                     int[] colorValues = {10856073, 10856073, 15593157};
                     for (int i = 0; i < count; i++) {
-                        bossHealth[i] = colorValues[i];
+                        lineColors[i] = colorValues[i];
                     }
                     // tick doubles as loading progress for repaint. loadCommonImages sets it
                     // 30..50, then it moves to 55, 60, then 65 + 5*i per character row (95 after
@@ -9376,11 +9361,11 @@ public void stopMusic() {
                     this.initAvatarRenderer();
                     this.tick = 60;
                     ImageLoader loader = new ImageLoader();
-                    this.charImages = new Image[7][3];
+                    this.petImages = new Image[7][3];
                     loader.open("pet");
                     for (int i = 0; i < 7; i++) {
                         for (int j = 0; j < 3; j++) {
-                            this.charImages[i][j] = loader.nextImage();
+                            this.petImages[i][j] = loader.nextImage();
                         }
                         this.tick = 65 + i * 5;
                         this.repaint();
@@ -9407,13 +9392,13 @@ public void stopMusic() {
             ImageLoader loader = new ImageLoader();
             switch (stateId) {
                 case -1:
-                    this.buttonImages2 = null;
-                    this.buttonImages2 = new Image[4];
+                    this.loadingImages = null;
+                    this.loadingImages = new Image[4];
                     loader.open("LoadBg");
 
                     // The array length decides how many images are read from each opened pack.
-                    for (int i = 0; i < this.buttonImages2.length; ++i) {
-                        this.buttonImages2[i] = loader.nextImage();
+                    for (int i = 0; i < this.loadingImages.length; ++i) {
+                        this.loadingImages[i] = loader.nextImage();
                     }
 
                     this.buttonIcons = new Image[8];
@@ -9423,11 +9408,11 @@ public void stopMusic() {
                         this.buttonIcons[i] = loader.nextImage();
                     }
 
-                    this.digitImages = new Image[5];
+                    this.logoImages = new Image[5];
                     loader.open("logo");
 
-                    for (int i = 0; i < this.digitImages.length; ++i) {
-                        this.digitImages[i] = loader.nextImage();
+                    for (int i = 0; i < this.logoImages.length; ++i) {
+                        this.logoImages[i] = loader.nextImage();
                     }
 
                     this.buttonImages = new Image[4];
@@ -9446,11 +9431,11 @@ public void stopMusic() {
                     // the next even value; sub-state 5 starts music and leaves to state 1.
                     switch (this.cursor) {
                         case 1:
-                            this.characterImages = new Image[14];
+                            this.titleImages = new Image[14];
                             loader.open("title");
 
-                            for (int i = 0; i < this.characterImages.length; ++i) {
-                                this.characterImages[i] = loader.nextImage();
+                            for (int i = 0; i < this.titleImages.length; ++i) {
+                                this.titleImages[i] = loader.nextImage();
                             }
 
                             this.cursor = 2;
@@ -9463,11 +9448,11 @@ public void stopMusic() {
                                 this.arrowImages[i] = loader.nextImage();
                             }
 
-                            this.overlayImages = new Image[4];
+                            this.snowImages = new Image[4];
                             loader.open("snow");
 
                             for (int i = 0; i < 4; ++i) {
-                                this.overlayImages[i] = loader.nextImage();
+                                this.snowImages[i] = loader.nextImage();
                             }
 
                             this.cursor = 4;
@@ -9498,7 +9483,7 @@ public void stopMusic() {
                     break;
                 case 8:
                     // Falls through into case 9, which adds nothing.
-                    this.loadBgImages(this.stageData[angle][3]);
+                    this.loadBgImages(this.stageData[roleIndex][3]);
                 case 9:
                     break;
                 case 11:
@@ -9512,11 +9497,11 @@ public void stopMusic() {
                     }
                     break;
                 case 15:
-                    this.avatarImages = new Image[5];
+                    this.countdownImages = new Image[5];
                     loader.open("countdown");
 
-                    for (int i = 0; i < this.avatarImages.length; ++i) {
-                        this.avatarImages[i] = loader.nextImage();
+                    for (int i = 0; i < this.countdownImages.length; ++i) {
+                        this.countdownImages[i] = loader.nextImage();
                     }
                     break;
                 default:
@@ -9607,8 +9592,8 @@ public void stopMusic() {
 
             this.tick = 35;
             this.repaint();
-            this.counterImage = Image.createImage("/levelnum.png");
-            this.backgroundImage = Image.createImage("/score_num.png");
+            this.levelDigitsImage = Image.createImage("/levelnum.png");
+            this.scoreDigitsImage = Image.createImage("/score_num.png");
             this.cursorImages = new Image[15];
             loader.open("round");
 
@@ -9628,11 +9613,11 @@ public void stopMusic() {
             this.tick = 45;
             this.repaint();
             // The same pack is read again in loadLevelImages for state 15.
-            this.avatarImages = new Image[5];
+            this.countdownImages = new Image[5];
             loader.open("countdown");
 
-            for (int i = 0; i < this.avatarImages.length; ++i) {
-                this.avatarImages[i] = loader.nextImage();
+            for (int i = 0; i < this.countdownImages.length; ++i) {
+                this.countdownImages[i] = loader.nextImage();
             }
 
             this.tick = 50;

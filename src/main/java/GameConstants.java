@@ -73,7 +73,7 @@ public interface GameConstants {
   /**
    * Eleven rows of four, each falling from left to right. The last two rows are identical.
    */
-  int[][] layoutSizes = {
+  int[][] judgementPoints = {
       {120, 90, 60, 41},
       {150, 112, 75, 52},
       {180, 135, 90, 62},
@@ -157,7 +157,7 @@ public interface GameConstants {
   /**
    * Both rows have 19 entries and are read by the same index.
    */
-  int[][] levelBonuses =
+  int[][] songInfo =
       {
           {
               104, 92, 98, 96, 102, 100, 105, 104, 96, 102, 100, 92, 99, 98, 107, 90, 84, 109, 100
@@ -226,7 +226,7 @@ public interface GameConstants {
   /**
    * Rows differ in length, and each one ascends.
    */
-  int[][] beatPositions =
+  int[][] unlockLevels =
       {
           {
               10, 20, 30, 40, 50, 60

@@ -33,7 +33,7 @@ public class SpriteLoader implements GameConstants
      * This is the number of actions read from /00.dat, and it stays 0 if loading fails before that
      * point.
      */
-    public int pieceCount = 0;
+    public int actionCount = 0;
     public int bodyType;
 
     // Clothing frame bounds: per-layer, per-frame {width, height, imageX, imageY}
@@ -95,9 +95,9 @@ public class SpriteLoader implements GameConstants
             }
             // This count is the number of actions. Each row of frameIndices may have a different
             // length, including zero.
-            pieceCount = dis.readUnsignedShort();
-            frameIndices = new short[pieceCount][];
-            for (int i = 0; i < pieceCount; i++)
+            actionCount = dis.readUnsignedShort();
+            frameIndices = new short[actionCount][];
+            for (int i = 0; i < actionCount; i++)
             {
                 int n = dis.readUnsignedShort();
                 frameIndices[i] = new short[n];

@@ -118,7 +118,7 @@ public class CharacterTest {
         game.stats[2] = new int[] {5, 6, 7, 8};
         game.appearances[2] = new int[] {1, 2, 3, 4, 5, 6, 7};
         game.clothesOwned[2] = new int[] {1718, 2, 3, 4, 102};
-        game.extraData = "13800000000";
+        game.phoneNumber = "13800000000";
         game.saveStats();
         GameCanvas loaded = new GameCanvas(phone.midlet);
         // an empty slot is not kept: the characters after it move down
@@ -127,7 +127,7 @@ public class CharacterTest {
         assertArrayEquals(game.stats[2], loaded.stats[1]);
         assertArrayEquals(game.appearances[2], loaded.appearances[1]);
         assertArrayEquals(game.clothesOwned[2], loaded.clothesOwned[1]);
-        assertEquals("13800000000", loaded.extraData);
-        game.extraData = "";
+        assertEquals("13800000000", loaded.phoneNumber);
+        game.phoneNumber = "";
     }
 }

@@ -12,7 +12,7 @@ public class DanceSettingsTest {
         phone.toSettings();
         int[] chosen = game.stageData[0];
         // level 1: five songs, two modes, no reverse keys, one stage
-        assertArrayEquals(new int[] {5, 2, 1, 1, 0, 0}, game.counts);
+        assertArrayEquals(new int[] {5, 2, 1, 1, 0, 0}, game.optionCounts);
         phone.key(-4, -4, -4);
         assertEquals(0, chosen[0]);
         phone.key(-3);

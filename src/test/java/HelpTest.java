@@ -22,7 +22,7 @@ public class HelpTest {
         phone.key(-4, -4);
         assertEquals(2, game.cursor);
         phone.key(-3, -3, -3);
-        assertEquals(game.labels.length / 6, game.cursor);
+        assertEquals(game.helpLines.length / 6, game.cursor);
         phone.key(-7, -2, -2, -5);
         assertEquals(27, GameCanvas.state);
         phone.key(-3);
@@ -41,7 +41,7 @@ public class HelpTest {
         phone.waitState(3);
         phone.key(-5);
         phone.waitState(11);
-        game.menuIndex = 12;
+        game.tutorialStep = 12;
         Phone.waitFor("the last page", () -> game.autoAdvance);
         phone.key(-5);
         phone.waitState(3);

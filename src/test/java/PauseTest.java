@@ -23,10 +23,10 @@ public class PauseTest {
         game.setState(2);
         phone.toSettings().dance(1000, 60000).step(31);
 
-        long song = GameCanvas.elapsedTime2;
+        long song = GameCanvas.songEndTime;
         Display.getDisplay(phone.midlet).setCurrent(new Form("call"));
         phone.waitState(9);
-        assertTrue(GameCanvas.elapsedTime2 < song);
+        assertTrue(GameCanvas.songEndTime < song);
         Display.getDisplay(phone.midlet).setCurrent(game);
         Phone.waitFor("the canvas", () -> game.isShown());
         choose(0);
@@ -37,14 +37,14 @@ public class PauseTest {
         phone.key(-6);
         assertEquals(9, GameCanvas.state);
         choose(1);
-        assertEquals(1, game.gender);
+        assertEquals(1, game.soundMode);
         assertEquals(8, GameCanvas.state);
 
         phone.key(-6);
         choose(2);
         assertEquals(8, GameCanvas.state);
         assertEquals(0, game.currentStats[0][0]);
-        assertEquals(GameConstants.levelBonuses[1][game.stageData[0][0]], GameCanvas.elapsedTime2);
+        assertEquals(GameConstants.songInfo[1][game.stageData[0][0]], GameCanvas.songEndTime);
 
         phone.tap(200, 300);
         assertEquals(9, GameCanvas.state);

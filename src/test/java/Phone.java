@@ -124,9 +124,9 @@ public class Phone {
     public Phone dance(long intro, long song) {
         key(-6);
         waitState(8);
-        GameCanvas.elapsedMillis = intro;
-        GameCanvas.elapsedTime2 = song;
-        waitFor("the end of the intro", () -> GameCanvas.elapsedTime > GameCanvas.elapsedMillis);
+        GameCanvas.introEndTime = intro;
+        GameCanvas.songEndTime = song;
+        waitFor("the end of the intro", () -> GameCanvas.elapsedTime > GameCanvas.introEndTime);
         return this;
     }
 
@@ -140,7 +140,7 @@ public class Phone {
     /** Presses a key during the dance and waits for the judge to take it. */
     public Phone danceKey(int code) {
         key(code);
-        waitFor("the judge", () -> GameCanvas.holdCount == 0);
+        waitFor("the judge", () -> GameCanvas.pendingKey == 0);
         return this;
     }
 

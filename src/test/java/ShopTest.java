@@ -47,7 +47,7 @@ public class ShopTest {
         phone.key(-2, -2);
         assertEquals(0, game.itemIndex);
         phone.key(-5, 49);
-        assertEquals(0, game.equipped[4]);
+        assertEquals(0, game.previewLooks[4]);
         assertEquals(17, game.appearances[0][4]);
         buy();
         assertEquals(50000 - GameConstants.itemPrices[0][36], game.stats[0][2]);

@@ -16,12 +16,12 @@ public class SoundAndExitTest {
         phone.menu(2);
         assertEquals(0, game.cursor);
         phone.key(-2, -5);
-        assertEquals(1, game.gender);
+        assertEquals(1, game.soundMode);
         assertNotEquals(Player.STARTED, game.musicPlayer.getState());
         phone.menu(2);
         assertEquals(1, game.cursor);
         phone.key(-1, -5);
-        assertEquals(0, game.gender);
+        assertEquals(0, game.soundMode);
         assertEquals(Player.STARTED, game.musicPlayer.getState());
 
         game.names[1] = "bye";

@@ -11,7 +11,7 @@ public class StartupTest {
         Phone.waitFor("the sound prompt", () -> phone.canvas() != null && GameCanvas.state == -1);
         Phone.waitFor("the prompt in the states seen", () -> phone.states.contains(-1));
         phone.tap(50, 300);
-        assertEquals(0, phone.canvas().gender);
+        assertEquals(0, phone.canvas().soundMode);
         Phone.waitFor("the title", () -> GameCanvas.state == 1 && phone.canvas().cursor == 1);
         phone.tap(120, 160);
         phone.waitState(2);

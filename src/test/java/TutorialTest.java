@@ -12,10 +12,10 @@ public class TutorialTest {
      * returns the last page it showed.
      */
     int read(int step) {
-        Phone.waitFor("step " + step, () -> game.menuIndex == step);
+        Phone.waitFor("step " + step, () -> game.tutorialStep == step);
         int page = 0;
-        while (game.menuIndex == step && GameCanvas.state == 11) {
-            page = Math.max(page, game.genderIndex);
+        while (game.tutorialStep == step && GameCanvas.state == 11) {
+            page = Math.max(page, game.stepPage);
             if (step % 2 == 1) {
                 phone.tap(120, 160);
             } else {
@@ -33,7 +33,7 @@ public class TutorialTest {
 
     void assertTheSuccessDemoPlays() {
         Phone.pause(300);
-        assertEquals(8, game.menuIndex);
+        assertEquals(8, game.tutorialStep);
     }
 
     @Test
@@ -44,23 +44,23 @@ public class TutorialTest {
         // the demo moves on by itself
         read(2);
         read(3);
-        Phone.waitFor("the arrow practice", () -> game.menuIndex == 4);
+        Phone.waitFor("the arrow practice", () -> game.tutorialStep == 4);
         phone.key(-4);
-        assertEquals(2, game.genderIndex);
+        assertEquals(2, game.stepPage);
         phone.key(-5, -3, -5);
         read(5);
         // after the taps, the keys still turn all three pages
         assertTrue(read(6) >= 2);
-        Phone.waitFor("the beat practice", () -> game.menuIndex == 7);
+        Phone.waitFor("the beat practice", () -> game.tutorialStep == 7);
         Phone.waitFor("off the beat", () -> game.tick == 10);
         phone.key(-5);
-        assertEquals(1, game.genderIndex);
+        assertEquals(1, game.stepPage);
         phone.key(-5);
         Phone.waitFor("the beat", () -> game.tick == 31);
         phone.tap(120, 160);
         assertTheSuccessDemoPlays();
         read(9);
-        Phone.waitFor("both together", () -> game.menuIndex == 10);
+        Phone.waitFor("both together", () -> game.tutorialStep == 10);
         phone.key(-3);
         strikeOnTheBeat();
         read(12);
@@ -73,7 +73,7 @@ public class TutorialTest {
 
         // the beat practice by keys
         game.setState(11);
-        game.menuIndex = 7;
+        game.tutorialStep = 7;
         strikeOnTheBeat();
         assertTheSuccessDemoPlays();
     }

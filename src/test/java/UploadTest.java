@@ -51,7 +51,7 @@ public class UploadTest {
         phone.key(-5);
         assertEquals(28, GameCanvas.state);
         phone.key(49, 51, 56, 48, 48, 48, 48, 48, 48, 48, 48, 48);
-        assertEquals("13800000000", game.extraData);
+        assertEquals("13800000000", game.phoneNumber);
         phone.key(-5);
         Screen screen = theReply();
         assertEquals("03", game.serverResponse.response);
@@ -77,7 +77,7 @@ public class UploadTest {
     public void recordsRankTheCharactersByScoreAndUploadOnlyAScore() {
         game.stats[0][0] = 0;
         game.stats[1][0] = 0;
-        game.extraData = "";
+        game.phoneNumber = "";
         game.setState(2);
         phone.menu(1);
         phone.waitState(13);
@@ -96,24 +96,24 @@ public class UploadTest {
         assertTrue(best >= 0 && best < screen.texts.indexOf("one"));
         phone.key(-5);
         assertEquals(28, GameCanvas.state);
-        assertEquals(1, game.angle);
+        assertEquals(1, game.roleIndex);
     }
 
     @Test
     public void takesOnlyElevenDigitsStartingWithOne() {
-        game.extraData = "";
+        game.phoneNumber = "";
         game.setState(28);
         phone.key(50, 51, 52, 53, 54, 55, 56, 57, 48, 49, 50, 51);
-        assertEquals("23456789012", game.extraData);
+        assertEquals("23456789012", game.phoneNumber);
         phone.key(-5);
         assertEquals("或者首位数字不为'1'", game.messageLines[1]);
         phone.key(-5, 42, -8);
-        assertEquals("234567890", game.extraData);
+        assertEquals("234567890", game.phoneNumber);
         phone.key(-5);
         assertEquals("手机号码长度不对", game.messageLines[0]);
         assertEquals(28, GameCanvas.state);
         phone.key(-5, -7);
-        assertEquals("", game.extraData);
+        assertEquals("", game.phoneNumber);
         assertEquals(13, GameCanvas.state);
     }
 
