@@ -48,8 +48,8 @@ public class AuditionClient implements Runnable {
       if (input != null) response = input.readUTF();
     }
     catch (Exception exception) {
-      System.out.println(new StringBuffer().append("联网操作失败,请检查您的网络").append(exception.toString()).toString());
-      response = "\u007e";
+      System.out.println("联网操作失败,请检查您的网络" + exception.toString());
+      response = "~";
     }
     finally {
       closeConnection();

@@ -50,7 +50,7 @@ public class CharacterRenderer implements GameConstants
 
             // Load body images: sbody
             il.open("sbody");
-            for (int type = 0; type < 4 && type < 2; type++)
+            for (int type = 0; type < 2; type++)
                 for (int variant = 0; variant < 4; variant++)
                     bodyImages[type][variant] = il.nextImage();
 

@@ -7,13 +7,9 @@ import javax.microedition.lcdui.Font;
 public interface GameConstants {
   int screenWidth = 240;
   int screenHeight = 320;
-  /**
-   * In MIDP, face 0 is FACE_SYSTEM and style 0 is STYLE_PLAIN. Size 8 is SIZE_SMALL, 0 is
-   * SIZE_MEDIUM and 16 is SIZE_LARGE.
-   */
-  Font smallFont = Font.getFont(0, 0, 8);
-  Font mediumFont = Font.getFont(0, 0, 0);
-  Font largeFont = Font.getFont(0, 0, 16);
+  Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+  Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+  Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
   int itemHeight = 22;
   int bufferSize = 8192;
   int stepOne = 1;

@@ -182,7 +182,7 @@ public class SpriteLoader implements GameConstants
                 dd.close();
                 System.out.println("load cloth ok ......" + part);
             }
-            catch (java.lang.Exception e)
+            catch (Exception e)
             {
                 System.out.println("load cloth error ...... " + e);
             }
@@ -336,6 +336,6 @@ public class SpriteLoader implements GameConstants
         // Resets the clip to a 240×320 area so later drawing is not confined to the last frame. It
         // is skipped on the early return, and whenever an exception outside the per-layer try
         // propagates.
-        g.setClip(0, 0, 0xf0, 0x140);
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 }

@@ -20,20 +20,20 @@ class TextInputForm extends Form implements CommandListener
     static final Command deleteCommand = new Command("删除", Command.CANCEL, 1);
     static final Command okCommand = new Command("确定", Command.OK, 0);
 
-    TextInputForm(Display d, GameCanvas o, String title, String label, int maxLen, int type, String def)
+    TextInputForm(Display display, GameCanvas owner, String title, String label, int maxLen, int type, String initialText)
     {
         super(title);
         this.title = title;
-        display = d;
-        owner = o;
+        this.display = display;
+        this.owner = owner;
 
-        // Numeric fields ignore def, and every other type starts out holding def.
+        // Numeric fields ignore initialText, and every other type starts out holding it.
         if (type == 1)
             textField = new TextField(label, "", maxLen, TextField.NUMERIC);
         else
         {
             textField = new TextField(label, "", maxLen, TextField.ANY);
-            textField.setString(def);
+            textField.setString(initialText);
         }
         textField.setMaxSize(maxLen);
         append(textField);
