@@ -1,10 +1,12 @@
 import com.alcatelonetouchx.CanvasPlus;
+import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
@@ -768,44 +770,44 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         running = true;
         startTime = 0L;
         previousState = 0;
-        columnXs = (new int[7]);
-        columnYs = (new int[7]);
+        columnXs = new int[7];
+        columnYs = new int[7];
         reverseKeysUnlocked = false;
         cursor = 0;
         dirty = false;
         cursorX = 0;
         cursorY = 0;
-        keyHeld = (new boolean[] { false, false });
-        animFrames = (new int[] { 0, 0 });
+        keyHeld = new boolean[] { false, false };
+        animFrames = new int[] { 0, 0 };
         animIndex = 0;
-        currentStats = (new int[][] { { 0, 0 }, { 0, 0 }, { 0, 0 } });
+        currentStats = new int[][] { { 0, 0 }, { 0, 0 }, { 0, 0 } };
         comboCount = 0;
         mapHeight = 0;
         itemIndex = 0;
-        previewLooks = (new int[] { 0, 0, 0, 0, 0, 0, 0 });
+        previewLooks = new int[] { 0, 0, 0, 0, 0, 0, 0 };
         scrollX = 10;
-        optionCounts = (new int[] { 0, 0, 0, 0, 0, 0 });
+        optionCounts = new int[] { 0, 0, 0, 0, 0, 0 };
         autoAdvance = false;
         stepPage = 0;
-        genderNames = (new String[] { "\u7537", "\u5973" });
-        ballPositions = (new int[] { 135, 282, 83, 313, 175, 344, -36, 340, 49, 371, 91, 351, 73, 385, 155, 372 });
+        genderNames = new String[] { "\u7537", "\u5973" };
+        ballPositions = new int[] { 135, 282, 83, 313, 175, 344, -36, 340, 49, 371, 91, 351, 73, 385, 155, 372 };
         bonusTimer = 0;
         wipeFrame = 0;
-        cloudState = (new int[] { 0, 0, 0, 0, 0, 0 });
-        bubbleState = (new int[16]);
-        snowPositions = (new int[][] { new int[48], new int[48] });
-        flameState = (new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+        cloudState = new int[] { 0, 0, 0, 0, 0, 0 };
+        bubbleState = new int[16];
+        snowPositions = new int[][] { new int[48], new int[48] };
+        flameState = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
         leaderChanged = 0;
         leaderIndex = 0;
-        dancerOrder = (new int[] { 0, 0, 0 });
+        dancerOrder = new int[] { 0, 0, 0 };
         responseText = "";
         phoneNumber = "";
         soundMode = 0;
         currentTrack = -1;
         currentLoopCount = 1;
         messageShown = false;
-        messageLines = (new String[2]);
-        crcTable = (new long[256]);
+        messageLines = new String[2];
+        crcTable = new long[256];
         crcReady = 0;
 
         setFullScreenMode(true);
@@ -1286,15 +1288,15 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             this.currentStats[1][i] = 0;
            this. currentStats[2][i] = 0;
         }
-        for (int i1 = 0; i1 < 6; ++i1) {
-            this.judgementCounts[0][i1] = 0;
-            this.judgementCounts[1][i1] = 0;
-            this.judgementCounts[2][i1] = 0;
+        for (int i = 0; i < 6; ++i) {
+            this.judgementCounts[0][i] = 0;
+            this.judgementCounts[1][i] = 0;
+            this.judgementCounts[2][i] = 0;
         }
-        for (int i1 = 0; i1 < 6; ++i1) {
-            for (int j1 = 0; j1 < 4; ++j1) {
-                this.snowPositions[0][1 + (i1 * 4 + j1) * 2] = -40 + i1 * 80;
-                this.snowPositions[1][1 + (i1 * 4 + j1) * 2] = -40 + i1 * 80;
+        for (int i = 0; i < 6; ++i) {
+            for (int j = 0; j < 4; ++j) {
+                this.snowPositions[0][1 + (i * 4 + j) * 2] = -40 + i * 80;
+                this.snowPositions[1][1 + (i * 4 + j) * 2] = -40 + i * 80;
             }
         }
         levelIndex = levelIndexOf(this.stats[this.roleIndex][0]);
@@ -1474,16 +1476,16 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         }
         this.fillSlots();
         // Column 0 of each used slot is cleared here because fillSlots never touches it.
-        for (int i2 = 0; i2 < this.noteCount; i2++) {
-            this.slotStates[i2][0] = 0;
+        for (int i = 0; i < this.noteCount; i++) {
+            this.slotStates[i][0] = 0;
         }
         this.needRedraw = false;
         GameCanvas.matchedCount = 0;
         GameCanvas.phase = 0;
         GameCanvas.delay = 0;
         GameCanvas.pendingKey = 0;
-        for (int i2 = 0; i2 < 6; i2++) {
-            this.judgementCounts[0][i2] = 0;
+        for (int i = 0; i < 6; i++) {
+            this.judgementCounts[0][i] = 0;
         }
         GameCanvas.elapsedTime = 0L;
         this.cursor = 0;
@@ -1600,20 +1602,16 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         }
 
         // 每三帧推进一次循环动画，到达当前段的帧数后随机换一段
-        int cachedValue = tick % 3;
-        // `tick % 3` is always below 3, so only the `== 0` test matters. `tick` is not advanced
-        // here.
-        if (cachedValue < 3) {
-            if (cachedValue == 0) {
-                if(durationCounter == durations[durationIndex]-1){
-                    // A new segment is picked from the first 9 phases, so `durations` must
-                    // have at least 9 entries.
-                    durationIndex = randomInt(9);
-                    durationCounter = 0;
-                    return;
-                }
-                durationCounter++;
+        // `tick` is not advanced here.
+        if (tick % 3 == 0) {
+            if(durationCounter == durations[durationIndex]-1){
+                // A new segment is picked from the first 9 phases, so `durations` must
+                // have at least 9 entries.
+                durationIndex = randomInt(9);
+                durationCounter = 0;
+                return;
             }
+            durationCounter++;
         }
     }
 
@@ -1994,9 +1992,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         for (int i = 0; i < 160; i++) {
             g.drawLine(0, i << 1, 240, i << 1);
         }
-        int currentRank = 1;
-        String[] phaseNames = {names[roleIndex], "舞者1", "舞者2"};
-        // rankOrder entries index phaseNames, currentStats and judgementCounts, so every value must be
+        int rowCount = 1;
+        String[] dancerNames = {names[roleIndex], "舞者1", "舞者2"};
+        // rankOrder entries index dancerNames, currentStats and judgementCounts, so every value must be
         // 0, 1 or 2.
         int[] rankOrder = sortOrder(currentStats[0][0], currentStats[1][0], currentStats[2][0]);
 
@@ -2009,7 +2007,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 g.fillRect(0, 73, 240, 174);
                 // Anchor 33 is HCENTER|BOTTOM, so the image's bottom edge sits at y=67, just above
                 // the panel area starting at 73.
-                g.drawImage(arrowImages[3], 120, 73 - (0 + 6), 33);
+                g.drawImage(arrowImages[3], 120, 67, 33);
                 for (int i = 0; i < n; i++) {
                     // Rows are 67 pixels apart from y=76, so the third row starts at y=210.
                     drawPanel(g, 0, 6, 76 + i * 67, 38, 9);
@@ -2034,7 +2032,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     g.setColor(GameConstants.colorPalette[8]);
                     g.fillRoundRect(89, 82 + i * 67, 78, 25, 4, 4);
                     g.setColor(16777215);
-                    g.drawString(phaseNames[rankOrder[i]], 128, (82 + i * 67) + 2, 17);
+                    g.drawString(dancerNames[rankOrder[i]], 128, (82 + i * 67) + 2, 17);
                     g.setColor(GameConstants.colorPalette[8]);
                     g.fillRoundRect(89, 109 + i * 67, 78, 25, 4, 4);
                     g.setColor(16777215);
@@ -2063,15 +2061,15 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             g.setColor(GameConstants.colorPalette[9]);
             g.fillRect(0, 73, 240, 174);
             g.drawImage(arrowImages[4], 120, 67, 33);
-            for (int i2 = 0; i2 < n; i2++) {
-                drawPanel(g, 0, -6, 76 + i2 * 67, 38, 9);
-                for (int i3 = 0; i3 < 6; i3++) {
+            for (int row = 0; row < n; row++) {
+                drawPanel(g, 0, -6, 76 + row * 67, 38, 9);
+                for (int cell = 0; cell < 6; cell++) {
                     g.setColor(GameConstants.colorPalette[8]);
-                    g.fillRoundRect((10 + 36 * i3), 92 + i2 * 67, 30, 30, 4, 4);
+                    g.fillRoundRect((10 + 36 * cell), 92 + row * 67, 30, 30, 4, 4);
                     g.setColor(16777215);
                     // Six cells per competitor, 36 pixels apart from x=10. Each value is centred
                     // 15 pixels into its 30x30 cell.
-                    drawDigitString(g, judgementCounts[rankOrder[i2]][i3] + "", (10 + 36 * i3) + 15, 92 + i2 * 67 + 3, 17);
+                    drawDigitString(g, judgementCounts[rankOrder[row]][cell] + "", (10 + 36 * cell) + 15, 92 + row * 67 + 3, 17);
                 }
             }
             g.drawImage(arrowImages[9], 20, 290, 20);
@@ -2082,33 +2080,33 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             g.setFont(GameConstants.smallFont);
             g.setColor(GameConstants.colorPalette[9]);
             g.fillRect(0, 73, 240, 174);
-            g.drawImage(arrowImages[3], 120, 73 - (0 + 6), 33);
-            // currentRank is 1 here, so this draws a single row for the selected character.
-            for (int i4 = 0; i4 < currentRank; i4++) {
-                drawPanel(g, 0, 6, 76 + i4 * 67, 38, 9);
+            g.drawImage(arrowImages[3], 120, 67, 33);
+            // rowCount is 1 here, so this draws a single row for the selected character.
+            for (int row = 0; row < rowCount; row++) {
+                drawPanel(g, 0, 6, 76 + row * 67, 38, 9);
                 g.setColor(GameConstants.colorPalette[8]);
-                g.fillRoundRect(13, 82 + i4 * 67, 35, 52, 4, 4);
-                g.drawImage(countdownImages[4 - i4], 30, (82 + i4 * 67) + 13, 17);
-                g.fillRoundRect(51, 82 + i4 * 67, 35, 52, 4, 4);
-                g.setClip(51, 82 + i4 * 67, 35, 52);
-                avatarRenderer.drawCharacter(g, appearances[roleIndex], 51, 82 + i4 * 67);
+                g.fillRoundRect(13, 82 + row * 67, 35, 52, 4, 4);
+                g.drawImage(countdownImages[4 - row], 30, (82 + row * 67) + 13, 17);
+                g.fillRoundRect(51, 82 + row * 67, 35, 52, 4, 4);
+                g.setClip(51, 82 + row * 67, 35, 52);
+                avatarRenderer.drawCharacter(g, appearances[roleIndex], 51, 82 + row * 67);
                 g.setClip(0, 0, 240, 320);
                 g.setColor(GameConstants.colorPalette[8]);
-                g.fillRoundRect(89, 82 + i4 * 67, 78, 25, 4, 4);
+                g.fillRoundRect(89, 82 + row * 67, 78, 25, 4, 4);
                 g.setColor(16777215);
-                g.drawString(names[roleIndex], 128, (82 + i4 * 67) + 2, 17);
+                g.drawString(names[roleIndex], 128, (82 + row * 67) + 2, 17);
                 g.setColor(GameConstants.colorPalette[8]);
-                g.fillRoundRect(89, 109 + i4 * 67, 78, 25, 4, 4);
+                g.fillRoundRect(89, 109 + row * 67, 78, 25, 4, 4);
                 g.setColor(16777215);
-                drawDigitString(g, levelIndexOf(stats[roleIndex][0]) + "", 128, (109 + i4 * 67) + 2, 17);
+                drawDigitString(g, levelIndexOf(stats[roleIndex][0]) + "", 128, (109 + row * 67) + 2, 17);
                 g.setColor(GameConstants.colorPalette[8]);
-                g.fillRoundRect(170, 82 + i4 * 67, 66, 25, 4, 4);
+                g.fillRoundRect(170, 82 + row * 67, 66, 25, 4, 4);
                 g.setColor(16777215);
-                drawDigitString(g, stats[roleIndex][0] + "", 204, (82 + i4 * 67) + 2, 17);
+                drawDigitString(g, stats[roleIndex][0] + "", 204, (82 + row * 67) + 2, 17);
                 g.setColor(GameConstants.colorPalette[8]);
-                g.fillRoundRect(170, 109 + i4 * 67, 66, 25, 4, 4);
+                g.fillRoundRect(170, 109 + row * 67, 66, 25, 4, 4);
                 g.setColor(16777215);
-                drawDigitString(g, stats[roleIndex][3] + "", 204, (109 + i4 * 67) + 2, 17);
+                drawDigitString(g, stats[roleIndex][3] + "", 204, (109 + row * 67) + 2, 17);
             }
             g.drawImage(arrowImages[8], 220, 290, 24);
             return;
@@ -2120,14 +2118,14 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         g.fillRect(0, 73, 240, 174);
         g.drawImage(arrowImages[4], 120, 67, 33);
 
-        for (int i5 = 0; i5 < currentRank; i5++) {
-            drawPanel(g, 0, -6, 76 + i5 * 67, 38, 9);
-            for (int i6 = 0; i6 < 6; i6++) {
+        for (int row = 0; row < rowCount; row++) {
+            drawPanel(g, 0, -6, 76 + row * 67, 38, 9);
+            for (int cell = 0; cell < 6; cell++) {
                 g.setColor(GameConstants.colorPalette[8]);
-                g.fillRoundRect((10 + 36 * i6), 92 + i5 * 67, 30, 30, 4, 4);
+                g.fillRoundRect((10 + 36 * cell), 92 + row * 67, 30, 30, 4, 4);
                 g.setColor(16777215);
                 // With only one character, the grid always reads judgementCounts[0].
-                drawDigitString(g, judgementCounts[0][i6] + "", (10 + 36 * i6) + 15, 92 + i5 * 67 + 3, 17);
+                drawDigitString(g, judgementCounts[0][cell] + "", (10 + 36 * cell) + 15, 92 + row * 67 + 3, 17);
             }
         }
         g.drawImage(arrowImages[9], 20, 290, 20);
@@ -2201,89 +2199,89 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // Pairs of (x offset, width) for the tab highlight, one pair per cursor value 0 to 4.
         // Cursor 2 reads entries 4 and 5, giving x 98+58 and width 30. A cursor outside 0 to 4
         // would index past the array.
-        int[] iArr11 = {0, 20 + 8, 28, 30, 50 + 8, 30, 80 + 8, 25, 105 + 8, 30};
-        g.fillRoundRect(98 + iArr11[this.cursor << 1], 9 + 9, iArr11[(this.cursor << 1) + 1], 50, 4, 4);
+        int[] tabSpans = {0, 20 + 8, 28, 30, 50 + 8, 30, 80 + 8, 25, 105 + 8, 30};
+        g.fillRoundRect(98 + tabSpans[this.cursor << 1], 9 + 9, tabSpans[(this.cursor << 1) + 1], 50, 4, 4);
         g.drawImage(this.arrowImages[0], 98, 11 + 9, 20);
-        int i34 = 47;
+        int rowTop = 47;
         if (this.cursor == 4) {
-            for (int i35 = 0; i35 < 5; i35++) {
-                if (this.itemIndex == i35) {
-                    drawPanel(g, 1, 102, (i34 - 4) + (i35 * 52), 21, 6);
+            for (int row = 0; row < 5; row++) {
+                if (this.itemIndex == row) {
+                    drawPanel(g, 1, 102, (rowTop - 4) + (row * 52), 21, 6);
                     // clothesOwned packs up to five owned items per category as base-100 digits,
                     // each stored one higher than its index. A slot beyond the packed count shows
                     // the empty label.
-                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i35) {
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > row) {
                         // The stored value is one-based, so subtracting 1 gives the image and name
                         // index. A packed digit of 00 would give -1.
-                        int i36 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i35] - 1;
+                        int item = splitDigits(clothesOwned[this.roleIndex][this.cursor])[row] - 1;
                         g.setColor(colorPalette[6]);
-                        g.fillRoundRect(106, i34 + (i35 * 52), 40, 40, 8, 8);
+                        g.fillRoundRect(106, rowTop + (row * 52), 40, 40, 8, 8);
                         // Clipping keeps the item image inside its 40x40 tile. The clip is reset
                         // to the full 240x320 screen before the text, or the labels would be cut
                         // off.
-                        g.setClip(106, i34 + (i35 * 52), 40, 40);
+                        g.setClip(106, rowTop + (row * 52), 40, 40);
                         if ((this.tick / 3) % 4 == 1) {
-                            g.drawImage(this.petImages[i36][1], 126, i34 + (i35 * 52), 17);
+                            g.drawImage(this.petImages[item][1], 126, rowTop + (row * 52), 17);
                         } else if ((this.tick / 3) % 4 == 3) {
-                            g.drawImage(this.petImages[i36][2], 126, i34 + (i35 * 52), 17);
+                            g.drawImage(this.petImages[item][2], 126, rowTop + (row * 52), 17);
                         } else {
-                            g.drawImage(this.petImages[i36][0], 126, i34 + (i35 * 52), 17);
+                            g.drawImage(this.petImages[item][0], 126, rowTop + (row * 52), 17);
                         }
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[2][i36], 150, i34 + (i35 * 52), 20, colorPalette[5], 16777215);
-                        drawShadowString(g, "" + itemPrices[2][i36], 150, 90 + (i35 * 52), 36, colorPalette[5], 16777215);
+                        drawShadowString(g, itemNames[2][item], 150, rowTop + (row * 52), 20, colorPalette[5], 16777215);
+                        drawShadowString(g, "" + itemPrices[2][item], 150, 90 + (row * 52), 36, colorPalette[5], 16777215);
                     } else {
-                        drawShadowString(g, "空缺", 150, i34 + (i35 * 52), 20, colorPalette[5], 16777215);
+                        drawShadowString(g, "空缺", 150, rowTop + (row * 52), 20, colorPalette[5], 16777215);
                     }
                 } else {
-                    drawPanel(g, 0, 102, (i34 - 4) + (i35 * 52), 21, 6);
-                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i35) {
-                        int i37 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i35] - 1;
+                    drawPanel(g, 0, 102, (rowTop - 4) + (row * 52), 21, 6);
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > row) {
+                        int item = splitDigits(clothesOwned[this.roleIndex][this.cursor])[row] - 1;
                         g.setColor(colorPalette[7]);
-                        g.fillRoundRect(106, i34 + (i35 * 52), 40, 40, 8, 8);
-                        g.setClip(106, i34 + (i35 * 52), 40, 40);
-                        g.drawImage(this.petImages[i37][0], 126, i34 + (i35 * 52), 17);
+                        g.fillRoundRect(106, rowTop + (row * 52), 40, 40, 8, 8);
+                        g.setClip(106, rowTop + (row * 52), 40, 40);
+                        g.drawImage(this.petImages[item][0], 126, rowTop + (row * 52), 17);
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[2][i37], 150, i34 + (i35 * 52), 20, colorPalette[2], 16777215);
-                        drawShadowString(g, "" + itemPrices[2][i37], 150, 90 + (i35 * 52), 36, colorPalette[2], 16777215);
+                        drawShadowString(g, itemNames[2][item], 150, rowTop + (row * 52), 20, colorPalette[2], 16777215);
+                        drawShadowString(g, "" + itemPrices[2][item], 150, 90 + (row * 52), 36, colorPalette[2], 16777215);
                     } else {
-                        drawShadowString(g, "空缺", 150, i34 + (i35 * 52), 20, colorPalette[2], 16777215);
+                        drawShadowString(g, "空缺", 150, rowTop + (row * 52), 20, colorPalette[2], 16777215);
                     }
                 }
             }
         }
         if (this.cursor < 4) {
-            for (int i38 = 0; i38 < 5; i38++) {
-                if (this.itemIndex == i38) {
-                    drawPanel(g, 1, 102, (i34 - 4) + (i38 * 52), 21, 6);
-                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i38) {
-                        int i39 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i38] - 1;
+            for (int row = 0; row < 5; row++) {
+                if (this.itemIndex == row) {
+                    drawPanel(g, 1, 102, (rowTop - 4) + (row * 52), 21, 6);
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > row) {
+                        int item = splitDigits(clothesOwned[this.roleIndex][this.cursor])[row] - 1;
                         g.setColor(colorPalette[6]);
-                        g.fillRoundRect(106, i34 + (i38 * 52), 40, 40, 8, 8);
-                        g.setClip(106, i34 + (i38 * 52), 40, 40);
-                        avatarRenderer.drawPart(g, this.cursor, i39, 116, 58 + (i38 * 52), appearances[this.roleIndex]);
+                        g.fillRoundRect(106, rowTop + (row * 52), 40, 40, 8, 8);
+                        g.setClip(106, rowTop + (row * 52), 40, 40);
+                        avatarRenderer.drawPart(g, this.cursor, item, 116, 58 + (row * 52), appearances[this.roleIndex]);
                         g.setClip(0, 0, 240, 320);
                         // Each category has 18 entries in a name row, so the category offset is
                         // cursor*18. The row is chosen by appearances[roleIndex][0], while category 4
                         // always reads row 2.
-                        drawShadowString(g, itemNames[appearances[this.roleIndex][0]][i39 + (this.cursor * 18)], 150, i34 + (i38 * 52), 20, colorPalette[5], 16777215);
-                        drawShadowString(g, "" + itemPrices[appearances[this.roleIndex][0]][i39 + (this.cursor * 18)], 150, 90 + (i38 * 52), 36, colorPalette[5], 16777215);
+                        drawShadowString(g, itemNames[appearances[this.roleIndex][0]][item + (this.cursor * 18)], 150, rowTop + (row * 52), 20, colorPalette[5], 16777215);
+                        drawShadowString(g, "" + itemPrices[appearances[this.roleIndex][0]][item + (this.cursor * 18)], 150, 90 + (row * 52), 36, colorPalette[5], 16777215);
                     } else {
-                        drawShadowString(g, "空缺", 150, i34 + (i38 * 52), 20, colorPalette[5], 16777215);
+                        drawShadowString(g, "空缺", 150, rowTop + (row * 52), 20, colorPalette[5], 16777215);
                     }
                 } else {
-                    drawPanel(g, 0, 102, (i34 - 4) + (i38 * 52), 21, 6);
-                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > i38) {
-                        int i40 = splitDigits(clothesOwned[this.roleIndex][this.cursor])[i38] - 1;
+                    drawPanel(g, 0, 102, (rowTop - 4) + (row * 52), 21, 6);
+                    if (splitDigits(clothesOwned[this.roleIndex][this.cursor]).length > row) {
+                        int item = splitDigits(clothesOwned[this.roleIndex][this.cursor])[row] - 1;
                         g.setColor(colorPalette[7]);
-                        g.fillRoundRect(106, i34 + (i38 * 52), 40, 40, 8, 8);
-                        g.setClip(106, i34 + (i38 * 52), 40, 40);
-                        avatarRenderer.drawPart(g, this.cursor, i40, 116, 58 + (i38 * 52), appearances[this.roleIndex]);
+                        g.fillRoundRect(106, rowTop + (row * 52), 40, 40, 8, 8);
+                        g.setClip(106, rowTop + (row * 52), 40, 40);
+                        avatarRenderer.drawPart(g, this.cursor, item, 116, 58 + (row * 52), appearances[this.roleIndex]);
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[appearances[this.roleIndex][0]][i40 + (this.cursor * 18)], 150, i34 + (i38 * 52), 20, colorPalette[2], 16777215);
-                        drawShadowString(g, "" + itemPrices[appearances[this.roleIndex][0]][i40 + (this.cursor * 18)], 150, 90 + (i38 * 52), 36, colorPalette[2], 16777215);
+                        drawShadowString(g, itemNames[appearances[this.roleIndex][0]][item + (this.cursor * 18)], 150, rowTop + (row * 52), 20, colorPalette[2], 16777215);
+                        drawShadowString(g, "" + itemPrices[appearances[this.roleIndex][0]][item + (this.cursor * 18)], 150, 90 + (row * 52), 36, colorPalette[2], 16777215);
                     } else {
-                        drawShadowString(g, "空缺", 150, i34 + (i38 * 52), 20, colorPalette[2], 16777215);
+                        drawShadowString(g, "空缺", 150, rowTop + (row * 52), 20, colorPalette[2], 16777215);
                     }
                 }
             }
@@ -2355,38 +2353,38 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         g.setColor(colorPalette[9]);
         g.fillRoundRect(98, 30 + 8, 150, 257, 8, 8);
 
-        int[] arr = new int[] {0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
-        g.fillRoundRect(98 + arr[this.cursor << 1], 9 + 9, arr[(this.cursor << 1) + 1], 50, 4, 4);
+        int[] tabSpans = new int[] {0, 28, 28, 30, 58, 30, 88, 25, 113, 30};
+        g.fillRoundRect(98 + tabSpans[this.cursor << 1], 9 + 9, tabSpans[(this.cursor << 1) + 1], 50, 4, 4);
         g.drawImage(this.arrowImages[0], 98, 11 + 9, 20);
         if (this.cursor == 4) {
             // Below levelIndex 40, only levelIndex/10+1 rows are listed without scrolling. For example,
             // levelIndex 25 lists 3 rows, and itemIndex alone selects which one is highlighted.
             if (levelIndex < 40) {
-                for (int i10 = 0; i10 < ((levelIndex < 40) ? ((levelIndex / 10) + 1) : 4); i10++) {
-                    if (itemIndex == i10) {
-                        drawPanel(g, 1, 102, 46 + (i10 * 52) + 20, 21, 6);
+                for (int row = 0; row < ((levelIndex < 40) ? ((levelIndex / 10) + 1) : 4); row++) {
+                    if (itemIndex == row) {
+                        drawPanel(g, 1, 102, 46 + (row * 52) + 20, 21, 6);
                         g.setColor(colorPalette[6]);
-                        g.fillRoundRect(106, 50 + (i10 * 52) + 20, 40, 40, 8, 8);
-                        g.setClip(106, 50 + (i10 * 52) + 20, 40, 40);
+                        g.fillRoundRect(106, 50 + (row * 52) + 20, 40, 40, 8, 8);
+                        g.setClip(106, 50 + (row * 52) + 20, 40, 40);
                         if ((this.tick / 3) % 4 == 1) {
-                            g.drawImage(this.petImages[i10][1], 126, 50 + (i10 * 52) + 20, 17);
+                            g.drawImage(this.petImages[row][1], 126, 50 + (row * 52) + 20, 17);
                         } else if ((this.tick / 3) % 4 == 3) {
-                            g.drawImage(this.petImages[i10][2], 126, 50 + (i10 * 52) + 20, 17);
+                            g.drawImage(this.petImages[row][2], 126, 50 + (row * 52) + 20, 17);
                         } else {
-                            g.drawImage(this.petImages[i10][0], 126, 50 + (i10 * 52) + 20, 17);
+                            g.drawImage(this.petImages[row][0], 126, 50 + (row * 52) + 20, 17);
                         }
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[2][i10], 150, 50 + (i10 * 52) + 20, 20, colorPalette[5], 16777215);
-                        drawShadowString(g, "" + itemPrices[2][i10], 150, 90 + (i10 * 52) + 20, 36, colorPalette[5], 16777215);
+                        drawShadowString(g, itemNames[2][row], 150, 50 + (row * 52) + 20, 20, colorPalette[5], 16777215);
+                        drawShadowString(g, "" + itemPrices[2][row], 150, 90 + (row * 52) + 20, 36, colorPalette[5], 16777215);
                     } else {
-                        drawPanel(g, 0, 102, 46 + (i10 * 52) + 20, 21, 6);
+                        drawPanel(g, 0, 102, 46 + (row * 52) + 20, 21, 6);
                         g.setColor(colorPalette[7]);
-                        g.fillRoundRect(106, 50 + (i10 * 52) + 20, 40, 40, 8, 8);
-                        g.setClip(106, 50 + (i10 * 52) + 20, 40, 40);
-                        g.drawImage(this.petImages[i10][0], 126, 50 + (i10 * 52) + 20, 17);
+                        g.fillRoundRect(106, 50 + (row * 52) + 20, 40, 40, 8, 8);
+                        g.setClip(106, 50 + (row * 52) + 20, 40, 40);
+                        g.drawImage(this.petImages[row][0], 126, 50 + (row * 52) + 20, 17);
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[2][i10], 150, 50 + (i10 * 52) + 20, 20, colorPalette[2], 16777215);
-                        drawShadowString(g, "" + itemPrices[2][i10], 150, 90 + (i10 * 52) + 20, 36, colorPalette[2], 16777215);
+                        drawShadowString(g, itemNames[2][row], 150, 50 + (row * 52) + 20, 20, colorPalette[2], 16777215);
+                        drawShadowString(g, "" + itemPrices[2][row], 150, 90 + (row * 52) + 20, 36, colorPalette[2], 16777215);
                     }
                 }
             } else {
@@ -2397,33 +2395,33 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 if (length >= 8) {
                     length = 7;
                 }
-                for (int i11 = 0; i11 < 4; i11++) {
+                for (int row = 0; row < 4; row++) {
                     // In the scrolling layout the first row is always the highlighted one;
                     // itemIndex shifts the list instead of moving the highlight.
-                    if (0 == i11) {
-                        drawPanel(g, 1, 102, 46 + (i11 * 52) + 20, 21, 6);
+                    if (0 == row) {
+                        drawPanel(g, 1, 102, 46 + (row * 52) + 20, 21, 6);
                         g.setColor(colorPalette[6]);
-                        g.fillRoundRect(106, 50 + (i11 * 52) + 20, 40, 40, 8, 8);
-                        g.setClip(106, 50 + (i11 * 52) + 20, 40, 40);
+                        g.fillRoundRect(106, 50 + (row * 52) + 20, 40, 40, 8, 8);
+                        g.setClip(106, 50 + (row * 52) + 20, 40, 40);
                         if ((this.tick / 3) % 4 == 1) {
-                            g.drawImage(this.petImages[(itemIndex + i11) % length][1], 126, 50 + (i11 * 52) + 20, 17);
+                            g.drawImage(this.petImages[(itemIndex + row) % length][1], 126, 50 + (row * 52) + 20, 17);
                         } else if ((this.tick / 3) % 4 == 3) {
-                            g.drawImage(this.petImages[(itemIndex + i11) % length][2], 126, 50 + (i11 * 52) + 20, 17);
+                            g.drawImage(this.petImages[(itemIndex + row) % length][2], 126, 50 + (row * 52) + 20, 17);
                         } else {
-                            g.drawImage(this.petImages[(itemIndex + i11) % length][0], 126, 50 + (i11 * 52) + 20, 17);
+                            g.drawImage(this.petImages[(itemIndex + row) % length][0], 126, 50 + (row * 52) + 20, 17);
                         }
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[2][(itemIndex + i11) % length], 150, 50 + (i11 * 52) + 20, 20, colorPalette[5], 16777215);
-                        drawShadowString(g, "" + itemPrices[2][(itemIndex + i11) % length], 150, 90 + (i11 * 52) + 20, 36, colorPalette[5], 16777215);
+                        drawShadowString(g, itemNames[2][(itemIndex + row) % length], 150, 50 + (row * 52) + 20, 20, colorPalette[5], 16777215);
+                        drawShadowString(g, "" + itemPrices[2][(itemIndex + row) % length], 150, 90 + (row * 52) + 20, 36, colorPalette[5], 16777215);
                     } else {
-                        drawPanel(g, 0, 102, 46 + (i11 * 52) + 20, 21, 6);
+                        drawPanel(g, 0, 102, 46 + (row * 52) + 20, 21, 6);
                         g.setColor(colorPalette[7]);
-                        g.fillRoundRect(106, 50 + (i11 * 52) + 20, 40, 40, 8, 8);
-                        g.setClip(106, 50 + (i11 * 52) + 20, 40, 40);
-                        g.drawImage(this.petImages[(itemIndex + i11) % length][0], 126, 50 + (i11 * 52) + 20, 17);
+                        g.fillRoundRect(106, 50 + (row * 52) + 20, 40, 40, 8, 8);
+                        g.setClip(106, 50 + (row * 52) + 20, 40, 40);
+                        g.drawImage(this.petImages[(itemIndex + row) % length][0], 126, 50 + (row * 52) + 20, 17);
                         g.setClip(0, 0, 240, 320);
-                        drawShadowString(g, itemNames[2][(itemIndex + i11) % length], 150, 50 + (i11 * 52) + 20, 20, colorPalette[2], 16777215);
-                        drawShadowString(g, "" + itemPrices[2][(itemIndex + i11) % length], 150, 90 + (i11 * 52) + 20, 36, colorPalette[2], 16777215);
+                        drawShadowString(g, itemNames[2][(itemIndex + row) % length], 150, 50 + (row * 52) + 20, 20, colorPalette[2], 16777215);
+                        drawShadowString(g, "" + itemPrices[2][(itemIndex + row) % length], 150, 90 + (row * 52) + 20, 36, colorPalette[2], 16777215);
                     }
                 }
                 // The arrows bob 2 px for 2 ticks out of every 6. Anchor 33 is BOTTOM|HCENTER.
@@ -2440,27 +2438,27 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             }
         }
         if (this.cursor < 4) {
-            for (int i12 = 0; i12 < 4; i12++) {
-                if (0 == i12) {
-                    drawPanel(g, 1, 102, 46 + (i12 * 52) + 20, 21, 6);
+            for (int row = 0; row < 4; row++) {
+                if (0 == row) {
+                    drawPanel(g, 1, 102, 46 + (row * 52) + 20, 21, 6);
                     g.setColor(colorPalette[6]);
-                    g.fillRoundRect(106, 50 + (i12 * 52) + 20, 40, 40, 8, 8);
-                    g.setClip(106, 50 + (i12 * 52) + 20, 40, 40);
-                    avatarRenderer.drawPart(g, this.cursor, itemIndex + i12, 116, 58 + (i12 * 52) + 20, appearances[roleIndex]);
+                    g.fillRoundRect(106, 50 + (row * 52) + 20, 40, 40, 8, 8);
+                    g.setClip(106, 50 + (row * 52) + 20, 40, 40);
+                    avatarRenderer.drawPart(g, this.cursor, itemIndex + row, 116, 58 + (row * 52) + 20, appearances[roleIndex]);
                     g.setClip(0, 0, 240, 320);
                     // Rows wrap modulo 18 within the category, so scrolling past the last entry
                     // continues from entry 0.
-                    drawShadowString(g, itemNames[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 50 + (i12 * 52) + 20, 20, colorPalette[5], 16777215);
-                    drawShadowString(g, "" + itemPrices[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 90 + (i12 * 52) + 20, 36, colorPalette[5], 16777215);
+                    drawShadowString(g, itemNames[appearances[roleIndex][0]][((itemIndex + row) % 18) + (this.cursor * 18)], 150, 50 + (row * 52) + 20, 20, colorPalette[5], 16777215);
+                    drawShadowString(g, "" + itemPrices[appearances[roleIndex][0]][((itemIndex + row) % 18) + (this.cursor * 18)], 150, 90 + (row * 52) + 20, 36, colorPalette[5], 16777215);
                 } else {
-                    drawPanel(g, 0, 102, 46 + (i12 * 52) + 20, 21, 6);
+                    drawPanel(g, 0, 102, 46 + (row * 52) + 20, 21, 6);
                     g.setColor(colorPalette[7]);
-                    g.fillRoundRect(106, 50 + (i12 * 52) + 20, 40, 40, 8, 8);
-                    g.setClip(106, 50 + (i12 * 52) + 20, 40, 40);
-                    avatarRenderer.drawPart(g, this.cursor, (itemIndex + i12) % 18, 116, 58 + (i12 * 52) + 20, appearances[roleIndex]);
+                    g.fillRoundRect(106, 50 + (row * 52) + 20, 40, 40, 8, 8);
+                    g.setClip(106, 50 + (row * 52) + 20, 40, 40);
+                    avatarRenderer.drawPart(g, this.cursor, (itemIndex + row) % 18, 116, 58 + (row * 52) + 20, appearances[roleIndex]);
                     g.setClip(0, 0, 240, 320);
-                    drawShadowString(g, itemNames[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 50 + (i12 * 52) + 20, 20, colorPalette[2], 16777215);
-                    drawShadowString(g, "" + itemPrices[appearances[roleIndex][0]][((itemIndex + i12) % 18) + (this.cursor * 18)], 150, 90 + (i12 * 52) + 20, 36, colorPalette[2], 16777215);
+                    drawShadowString(g, itemNames[appearances[roleIndex][0]][((itemIndex + row) % 18) + (this.cursor * 18)], 150, 50 + (row * 52) + 20, 20, colorPalette[2], 16777215);
+                    drawShadowString(g, "" + itemPrices[appearances[roleIndex][0]][((itemIndex + row) % 18) + (this.cursor * 18)], 150, 90 + (row * 52) + 20, 36, colorPalette[2], 16777215);
                 }
             }
             if (this.tick % 6 < 2) {
@@ -2609,8 +2607,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     private int levelIndexOf(long score) {
-        int level;
-        level = 1;
+        int level = 1;
         // Index 0 is never read, and a score equal to a threshold does not raise the level. The
         // result is always in 1..scoreThresholds.length. An array of length 0 or 1 gives 1.
         while (level < GameConstants.scoreThresholds.length && GameConstants.scoreThresholds[level] < score) {
@@ -2883,37 +2880,37 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     private void handleTutorialKey(int key) {
-        // Scene 4 has three states. State 0 waits for key 3 or 52. Any other key shows the hint in
+        // Scene 4 has three states. State 0 waits for key 3 or KEY_NUM4. Any other key shows the hint in
         // state 2, and a confirm returns from state 2 to state 0. State 1 accepts a confirm to go
         // on.
         if (tutorialStep == 4) {
             if (this.stepPage == 0) {
-                if (key == 3 || key == 52) {
+                if (key == 3 || key == KEY_NUM4) {
                     this.stepPage = 1;
                     this.tick = 0;
                 } else {
                     this.stepPage = 2;
                 }
             } else if (this.stepPage == 1) {
-                if (key == 6 || key == 5 || key == 53) {
+                if (key == 6 || key == 5 || key == KEY_NUM5) {
                     this.stepPage = 0;
                     this.tick = 0;
                     tutorialStep += 1;
                 }
-            } else if (this.stepPage == 2 && (key == 6 || key == 5 || key == 53)) {
+            } else if (this.stepPage == 2 && (key == 6 || key == 5 || key == KEY_NUM5)) {
                 this.stepPage = 0;
             }
             return;
         }
         if (tutorialStep == 10) {
             if (this.stepPage == 0) {
-                if (key == 3 || key == 52) {
+                if (key == 3 || key == KEY_NUM4) {
                     this.stepPage = 1;
                 }
             } else if (this.stepPage == 1) {
                 // Same timing window as tutorialStep 7 (tick 29–36). Any other key press in state 1,
                 // or a press outside the window, drops back to state 0.
-                if (this.tick > 28 && this.tick < 37 && (key == 5 || key == 53)) {
+                if (this.tick > 28 && this.tick < 37 && (key == 5 || key == KEY_NUM5)) {
                     this.stepPage = 0;
                     this.tick = 0;
                     tutorialStep += 1;
@@ -2923,7 +2920,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             }
             return;
         }
-        if (key == 6 || key == 5 || key == 53) {
+        if (key == 6 || key == 5 || key == KEY_NUM5) {
             if (this.autoAdvance) {
                 this.stepPage = 0;
                 this.tick = 0;
@@ -3219,7 +3216,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             // Anchor 24 is top-right, so image 13 sits in the top-right corner; the next call
             // places it at the top-left.
             graphics.drawImage(titleImages[13], 240, 0, 24);
-            drawDirectImage(graphics, titleImages[13], 0, 0, 20, 8192);
+            drawDirectImage(graphics, titleImages[13], 0, 0, 20, DirectGraphics.FLIP_HORIZONTAL);
             // The count stops at 7, where the branch below draws the settled screen every frame.
             wipeFrame++;
             return;
@@ -3249,7 +3246,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             graphics.drawImage(titleImages[highlight], positions[highlight << 1], positions[(highlight << 1) + 1], 20);
         }
         graphics.drawImage(titleImages[13], 240, 0, 24);
-        drawDirectImage(graphics, titleImages[13], 0, 0, 20, 8192);
+        drawDirectImage(graphics, titleImages[13], 0, 0, 20, DirectGraphics.FLIP_HORIZONTAL);
         drawSnow(graphics, 0, 320);
     }
 
@@ -3339,11 +3336,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         for (int line = 0; line < lines.length; line++) {
             lines[line] = "";
             for (int col = 0; col < 7; col++) {
-                if (line * 7 + col < chars.length) lines[line] = new StringBuffer().append(lines[line]).append(chars[line * 7 + col]).toString();
+                if (line * 7 + col < chars.length) lines[line] = lines[line] + chars[line * 7 + col];
             }
             drawShadowString(graphics, lines[line], 120, 80 + line * 25, 17, GameConstants.colorPalette[2], 16777215);
         }
-        drawShadowString(graphics, new StringBuffer().append("载入中...").append(tick).append("%").toString(), 80, 220, 36, GameConstants.colorPalette[2], 16777215);
+        drawShadowString(graphics, "载入中..." + tick + "%", 80, 220, 36, GameConstants.colorPalette[2], 16777215);
     }
 
     public void drawFirstLogo(Graphics graphics) {
@@ -3365,7 +3362,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
 
     public void drawLogoSequence(Graphics graphics) {
-        System.out.println(new StringBuffer().append(wipeFrame).append("setclip_temp").toString());
+        System.out.println(wipeFrame + "setclip_temp");
         // Even cursors run a wipe into a menu screen; odd cursors hold that screen.
         switch(cursor) {
             case 0:
@@ -3538,14 +3535,14 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 // The title enters at the right edge and moves left one pixel per tick. It wraps
                 // after name length × 25 + 240 ticks, so a 4-character name repeats every 340
                 // ticks. The dark copy is offset 1 pixel right and down as a shadow.
-                graphics.drawString(new StringBuffer().append(songNames[stageData[roleIndex][0]]).append("(").append(GameConstants.songInfo[0][stageData[roleIndex][0]]).append("bpm)").toString(), 240 - tick % (songNames[stageData[roleIndex][0]].length() * 25 + 240) + 1, 318, 36);
+                graphics.drawString(songNames[stageData[roleIndex][0]] + "(" + GameConstants.songInfo[0][stageData[roleIndex][0]] + "bpm)", 240 - tick % (songNames[stageData[roleIndex][0]].length() * 25 + 240) + 1, 318, 36);
                 graphics.setColor(16777215);
-                graphics.drawString(new StringBuffer().append(songNames[stageData[roleIndex][0]]).append("(").append(GameConstants.songInfo[0][stageData[roleIndex][0]]).append("bpm)").toString(), 240 - tick % (songNames[stageData[roleIndex][0]].length() * 25 + 240), 317, 36);
+                graphics.drawString(songNames[stageData[roleIndex][0]] + "(" + GameConstants.songInfo[0][stageData[roleIndex][0]] + "bpm)", 240 - tick % (songNames[stageData[roleIndex][0]].length() * 25 + 240), 317, 36);
             }
             drawCountdown(graphics);
             return;
         } catch (Exception ex) {
-            System.out.println(new StringBuffer().append(ex.toString()).append("drawgame error").toString());
+            System.out.println(ex.toString() + "drawgame error");
             return;
         }
     }
@@ -4517,7 +4514,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       cloudState[2] = randomInt(20);
     }
       
-    g.drawImage(backgrounds[(5)], cloudState[1], 10 + cloudState[2], Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[5], cloudState[1], 10 + cloudState[2], Graphics.LEFT | Graphics.TOP);
     cloudState[1] -= (2 + cloudState[0]);
 
     if (cloudState[4] < -68) {
@@ -4526,7 +4523,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       cloudState[5] = randomInt(40);
     }
       
-    g.drawImage(backgrounds[(6)], cloudState[4], 10 + cloudState[5], Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[6], cloudState[4], 10 + cloudState[5], Graphics.LEFT | Graphics.TOP);
     cloudState[4] -= (4 + cloudState[3]);
 
   }
@@ -4547,7 +4544,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     
     // Blinks with 6 ticks on and 6 off.
     if (tick % 12 < 6) {
-      g.drawImage(backgrounds[(4)], 96, 86, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[4], 96, 86, Graphics.LEFT | Graphics.TOP);
     }
     
   }
@@ -4560,7 +4557,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       // Each bubble uses 4 ints: x, rise, image variant and frame counter. At frame 19 the bubble
       // clears, and from frame 20 it waits for a respawn roll.
       if (bubbleState[3 + (i << 2)] == 19) {
-        bubbleState[0 + (i << 2)] = 0;
+        bubbleState[i << 2] = 0;
         bubbleState[1 + (i << 2)] = 0;
         bubbleState[2 + (i << 2)] = 0;
         bubbleState[3 + (i << 2)]++;
@@ -4569,7 +4566,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // chance in percent that each bubble respawns
         int[] percents = {100, 30, 10, 1};
         if (randomInt(100) <= percents[i]) {
-          bubbleState[0 + (i << 2)] = randomInt(200);
+          bubbleState[i << 2] = randomInt(200);
           bubbleState[1 + (i << 2)] = randomInt(20);
           bubbleState[2 + (i << 2)] = randomInt(4);
           bubbleState[3 + (i << 2)] = 0;
@@ -4580,9 +4577,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // 4–15 step through images 5 + 7v + 0..5. For example, variant 1 at frame 9 draws image
         // 14. Frames 16–18 draw nothing but still count up.
         if (bubbleState[3 + (i << 2)]/2 < 2) {
-          g.drawImage(backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + 0)], bubbleState[0 + (i << 2)], 80 - bubbleState[1 + (i << 2)], Graphics.LEFT | Graphics.TOP);
+          g.drawImage(backgrounds[5 + 7 * bubbleState[2 + (i << 2)]], bubbleState[i << 2], 80 - bubbleState[1 + (i << 2)], Graphics.LEFT | Graphics.TOP);
         } else if (bubbleState[3 + (i << 2)]/2 < 8) {
-          g.drawImage(backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 2)], bubbleState[0 + (i << 2)], 80 - bubbleState[1 + (i << 2)] - backgrounds[(5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 2)].getHeight()/2, Graphics.HCENTER | Graphics.TOP);
+          g.drawImage(backgrounds[5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 2], bubbleState[i << 2], 80 - bubbleState[1 + (i << 2)] - backgrounds[5 + 7 * bubbleState[2 + (i << 2)] + bubbleState[3 + (i << 2)]/2 - 2].getHeight()/2, Graphics.HCENTER | Graphics.TOP);
         }
 
         // The bubble jumps up 25 pixels at frame 2 and another 8 at frame 4.
@@ -4602,7 +4599,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
  
   public void drawBubbleScene(Graphics g) {
     
-    g.drawImage(backgrounds[(4)], 0, 0, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[4], 0, 0, Graphics.LEFT | Graphics.TOP);
     drawBubbles(g);
     
     for (int i = 0; i < 4; i++) {
@@ -4622,10 +4619,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         if (snowPositions[region % 2][1 + ((j << 2) + i << 1)] > top) {
           // Once a drop falls below `top`, it restarts above the screen at y between -70 and about
           // -50, with a small x jitter.
-          snowPositions[region % 2][0 + ((j << 2) + i << 1)] = randomInt(10) - 70; 
+          snowPositions[region % 2][(j << 2) + i << 1] = randomInt(10) - 70; 
           snowPositions[region % 2][1 + ((j << 2) + i << 1)] = randomInt(20) - 70;
         } else {
-          g.drawImage(snowImages[region], snowPositions[region % 2][0 + ((j << 2) + i << 1)] + 80 * i, snowPositions[region % 2][1 + ((j << 2) + i << 1)], Graphics.LEFT | Graphics.TOP);
+          g.drawImage(snowImages[region], snowPositions[region % 2][(j << 2) + i << 1] + 80 * i, snowPositions[region % 2][1 + ((j << 2) + i << 1)], Graphics.LEFT | Graphics.TOP);
           // Drops only fall on even ticks, so they move at half the frame rate.
           if (tick % 2 == 0) {
             //update path
@@ -4644,7 +4641,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
       // Each flame uses 3 ints: x, y and frame. Frame 12 clears it and frame 13 waits for the
       // respawn roll.
       if (flameState[2 + i*3] == 12) {
-        flameState[0 + i*3] = 0;
+        flameState[i*3] = 0;
         flameState[1 + i*3] = 0;
         flameState[2 + i*3]++;
       } else if (flameState[2 + i*3] == 13) {
@@ -4652,7 +4649,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // chance in percent that each flame respawns
         int[] percents = {50, 10, 1};
         if (randomInt(100) <= percents[i]) {
-          flameState[0 + i*3] = 150 + randomInt(80);
+          flameState[i*3] = 150 + randomInt(80);
           flameState[1 + i*3] = randomInt(20);
           flameState[2 + i*3] = 0;
         }
@@ -4661,9 +4658,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // A flame is drawn only on frames 0–7 and moves 20 left and 10 down each time. Frames 8–11
         // are blank.
         if (flameState[2 + i*3]/2 < 4) {
-          g.drawImage(backgrounds[(6)], flameState[0 + i*3], flameState[1 + i*3], Graphics.LEFT | Graphics.TOP);
+          g.drawImage(backgrounds[6], flameState[i*3], flameState[1 + i*3], Graphics.LEFT | Graphics.TOP);
           //update path
-          flameState[0 + i*3] -= 20;
+          flameState[i*3] -= 20;
           flameState[1 + i*3] += 10;
         }
         flameState[2 + i*3]++;
@@ -4686,8 +4683,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     }
     
     if (tick % 12 < 6) {
-      g.drawImage(backgrounds[(4)], 0, 144, Graphics.LEFT | Graphics.TOP);    
-      g.drawImage(backgrounds[(5)], 126, 97, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[4], 0, 144, Graphics.LEFT | Graphics.TOP);    
+      g.drawImage(backgrounds[5], 126, 97, Graphics.LEFT | Graphics.TOP);
     }
     
   }
@@ -4697,46 +4694,46 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     
     // background
 
-    g.drawImage(backgrounds[(0)], 0, 0, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[0], 0, 0, Graphics.LEFT | Graphics.TOP);
     
     // |20 - tick % 40| rises and falls between 0 and 20, so the fans grow and shrink over 40
     // ticks.
     drawLines(g, lineOrigins, Math.abs(20 - (tick % 40)), 4, 0, tick);
     
-    g.drawImage(backgrounds[(1)], 0, 80, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(2)], 0, 160, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(3)], 0, 240, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[1], 0, 80, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[2], 0, 160, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[3], 0, 240, Graphics.LEFT | Graphics.TOP);
 
     if (tick % 12 < 6) {
-      g.drawImage(backgrounds[(4)], 19, 0, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[4], 19, 0, Graphics.LEFT | Graphics.TOP);
     } else {
-      g.drawImage(backgrounds[(5)], 19, 1, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[5], 19, 1, Graphics.LEFT | Graphics.TOP);
     }
 
     if (tick % 4 < 2) {
-      g.drawImage(backgrounds[(6)], 38, 38, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[6], 38, 38, Graphics.LEFT | Graphics.TOP);
     }
     
-    g.drawImage(backgrounds[(9)], 0, 0, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[9], 0, 0, Graphics.LEFT | Graphics.TOP);
 
     if (tick % 6 < 3) {
-      g.drawImage(backgrounds[(7)], 148, 32, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[7], 148, 32, Graphics.LEFT | Graphics.TOP);
     } else {
-      g.drawImage(backgrounds[(8)], 148, 32, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[8], 148, 32, Graphics.LEFT | Graphics.TOP);
     }
 
     // Out of 24 ticks, 0–7 show image 11, 8–15 show image 12 and 16–23 show neither. Each pair is
-    // drawn at x 4 and again through a() at x 212.
+    // drawn at x 4 and again through drawDirectImage at x 212.
     if (tick % 24 < 8) {
-      g.drawImage(backgrounds[(11)], 4, 117, Graphics.LEFT | Graphics.TOP);
-      drawDirectImage(g, backgrounds[(11)], 212, 117, Graphics.LEFT | Graphics.TOP, 8192);
+      g.drawImage(backgrounds[11], 4, 117, Graphics.LEFT | Graphics.TOP);
+      drawDirectImage(g, backgrounds[11], 212, 117, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
     } else if (tick % 24 < 16) {
-      drawDirectImage(g, backgrounds[(12)], 212, 117, Graphics.LEFT | Graphics.TOP, 8192);
-      g.drawImage(backgrounds[(12)], 4, 117, Graphics.LEFT | Graphics.TOP);
+      drawDirectImage(g, backgrounds[12], 212, 117, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+      g.drawImage(backgrounds[12], 4, 117, Graphics.LEFT | Graphics.TOP);
     }
 
     if (tick % 10 < 5) {
-      g.drawImage(backgrounds[(10)], 94, 63, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[10], 94, 63, Graphics.LEFT | Graphics.TOP);
     }
     
   }
@@ -4744,10 +4741,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
   
   public void drawFieldScene(Graphics g) {
     
-    g.drawImage(backgrounds[(0)], 0, 0, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(1)], 0, 80, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(2)], 0, 160, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(3)], 0, 240, Graphics.LEFT | Graphics.TOP);    
+    g.drawImage(backgrounds[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[1], 0, 80, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[2], 0, 160, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[3], 0, 240, Graphics.LEFT | Graphics.TOP);    
 
     drawShapes(g);
     
@@ -4758,58 +4755,58 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
   public void drawTimer(Graphics g) {
     
-    g.drawImage(backgrounds[(0)], 0, 0, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(1)], 0, 80, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(2)], 0, 160, Graphics.LEFT | Graphics.TOP);
-    g.drawImage(backgrounds[(3)], 0, 240, Graphics.LEFT | Graphics.TOP);    
+    g.drawImage(backgrounds[0], 0, 0, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[1], 0, 80, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[2], 0, 160, Graphics.LEFT | Graphics.TOP);
+    g.drawImage(backgrounds[3], 0, 240, Graphics.LEFT | Graphics.TOP);    
     
     // Within each 60 ticks the image shows at 78 for ticks 0–9, at 32 for ticks 20–29 and at both
     // for ticks 40–49. The other spans are blank.
     if (tick % 60 < 10) {
-      g.drawImage(backgrounds[(4)], 78, 5, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[4], 78, 5, Graphics.LEFT | Graphics.TOP);
     } else if (tick % 60 < 30 && tick % 60 >= 20) {
-      g.drawImage(backgrounds[(4)], 32, 5, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[4], 32, 5, Graphics.LEFT | Graphics.TOP);
     } else if (tick % 60 < 50 && tick % 60 >= 40) {
-      g.drawImage(backgrounds[(4)], 32, 5, Graphics.LEFT | Graphics.TOP);
-      g.drawImage(backgrounds[(4)], 78, 5, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[4], 32, 5, Graphics.LEFT | Graphics.TOP);
+      g.drawImage(backgrounds[4], 78, 5, Graphics.LEFT | Graphics.TOP);
     }
     
   }
 
 
   // Draws lines from fixed origins to end points that travel along the screen border.
-  public void drawLines(Graphics g, int[][] origins, int vLimit, int lines, int joined, int key) {
+  public void drawLines(Graphics g, int[][] origins, int fanLength, int lines, int joined, int frame) {
 
     int lineSpeed = 4;
     
     for (int i = 0; i < lines; i++) {
 
-      // Both callers pass joined 0. With 1, the image and the black band are drawn before the
-      // third line, so that line is painted over them.
+      // The menu backdrop passes joined 1 and the scenes pass 0. With 1, the image and the black
+      // band are drawn before the third line, so that line is painted over them.
       if (joined == 1 && i == 2) {
-        g.drawImage(titleImages[(9)], 0, 33, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(titleImages[9], 0, 33, Graphics.LEFT | Graphics.TOP);
         g.setColor(0x000000);
         g.fillRect(0, 63, 240, 10);
       }
       
       g.setColor(lineColors[i]);
 
-      // key % 13 >= 12 holds for one key value in 13. So a head already sitting on its target
+      // frame % 13 >= 12 holds for one frame value in 13. So a head already sitting on its target
       // keeps its old fan length 12 times out of 13, and only refreshes it on the thirteenth.
       if (lineHeads[i][2] == 0 &&
           (lineHeads[i][0] != lineTargets[1 + (i << 1)][0] || lineHeads[i][1] != lineTargets[1 + (i << 1)][1] ||
-          key % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
-        fanLengths[i] = vLimit;
+          frame % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
+        fanLengths[i] = fanLength;
       }
 
       if (lineHeads[i][2] == 1 &&
           (lineHeads[i][0] != lineTargets[(i << 1)][0] || lineHeads[i][1] != lineTargets[(i << 1)][1] ||
-          key % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
-        fanLengths[i] = vLimit; 
+          frame % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
+        fanLengths[i] = fanLength; 
       }
         
       // The walker moves one pixel per pass and draws a line from the fixed origin each time, so
-      // the lines fan out. The pass count is fanLengths[i] + 10, so with vLimit from tick 35 (|20
+      // the lines fan out. The pass count is fanLengths[i] + 10, so with fanLength from tick 35 (|20
       // - 35| = 15) that is 25 lines.
       for (int j = 0; j < fanLengths[i] + 10; j++) {
 
@@ -4859,7 +4856,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
       if (lineHeads[i][2] == 0) {
         if (lineHeads[i][0] != lineTargets[(i << 1)][0] || lineHeads[i][1] != lineTargets[(i << 1)][1] ||
-            key % (3 * lineSpeed + 1) >= 3 * lineSpeed) {
+            frame % (3 * lineSpeed + 1) >= 3 * lineSpeed) {
 
           if (lineHeads[i][0] == 0 && lineHeads[i][1] == 0) {
             lineHeads[i][0] += lineSpeed;
@@ -4875,7 +4872,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         }
       } else if (lineHeads[i][2] == 1 &&
           (lineHeads[i][0] != lineTargets[1 + (i << 1)][0] || lineHeads[i][1] != lineTargets[1 + (i << 1)][1] ||
-          key % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
+          frame % (3 * lineSpeed + 1) >= 3 * lineSpeed)) {
 
         if (lineHeads[i][0] == 0 && lineHeads[i][1] == 0) {
           lineHeads[i][1] += lineSpeed;
@@ -4906,15 +4903,15 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     // The countdown image depends on how long before introEndTime it is, with blank gaps between the
     // windows. At 5000 ms before, only the 4000–5400 window matches, so image 2 is shown.
     if (elapsedTime < introEndTime - 10000) {
-      g.drawImage(countdownImages[(0)], x, y, Graphics.HCENTER | Graphics.TOP);
+      g.drawImage(countdownImages[0], x, y, Graphics.HCENTER | Graphics.TOP);
     } else if (elapsedTime < introEndTime - 6000 && elapsedTime > introEndTime - 9400) {
-      g.drawImage(countdownImages[(1)], x, y, Graphics.HCENTER | Graphics.TOP);
+      g.drawImage(countdownImages[1], x, y, Graphics.HCENTER | Graphics.TOP);
     } else if (elapsedTime < introEndTime - 4000 && elapsedTime > introEndTime - 5400) {
-      g.drawImage(countdownImages[(2)], x, y, Graphics.HCENTER | Graphics.TOP);
+      g.drawImage(countdownImages[2], x, y, Graphics.HCENTER | Graphics.TOP);
     } else if (elapsedTime < introEndTime - 2000 && elapsedTime > introEndTime - 3400) {
-      g.drawImage(countdownImages[(3)], x, y, Graphics.HCENTER | Graphics.TOP);
+      g.drawImage(countdownImages[3], x, y, Graphics.HCENTER | Graphics.TOP);
     } else if (elapsedTime < introEndTime && elapsedTime > introEndTime - 1400) {
-      g.drawImage(countdownImages[(4)], x, y, Graphics.HCENTER | Graphics.TOP);
+      g.drawImage(countdownImages[4], x, y, Graphics.HCENTER | Graphics.TOP);
     }
   }
 
@@ -4983,12 +4980,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
   public void drawSprite(Graphics g, int spriteIndex, int x, int y) {
     
-    Image spriteImage = cursorImages[(spriteIndex)];
+    Image spriteImage = cursorImages[spriteIndex];
     
     // The image is vertically centred on y. The plain copy is right-anchored at x, and the copy
-    // through a() is left-anchored there, so the two meet at x.
+    // through drawDirectImage is left-anchored there, so the two meet at x.
     g.drawImage(spriteImage, x, y - spriteImage.getHeight() / 2, Graphics.RIGHT | Graphics.TOP);
-    drawDirectImage(g, spriteImage, x, y - spriteImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP, 8192);
+    drawDirectImage(g, spriteImage, x, y - spriteImage.getHeight() / 2, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
     
   }
 
@@ -5010,40 +5007,40 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
           case 1:
             // Anchor 17 is TOP|HCENTER, so the banner is centered on x=120. The corner sprites use
             // TOP|LEFT (20) at its left edge and BOTTOM|RIGHT (40) at its bottom-right.
-            g.drawImage(images[6 + 4], 120, heightY, 17);
+            g.drawImage(images[10], 120, heightY, 17);
             if (beatTimer < 3) {
-              g.drawImage(images[1 + 23], 120 - images[6 + 4].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 23], 120 + images[6 + 4].getWidth() / 2, heightY
-                  + images[6 + 4].getHeight(), 40);
+              g.drawImage(images[24], 120 - images[10].getWidth() / 2, heightY, 20);
+              g.drawImage(images[24], 120 + images[10].getWidth() / 2, heightY
+                  + images[10].getHeight(), 40);
             } else {
-              g.drawImage(images[1 + 24], 120 - images[6 + 4].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 24], 120 + images[6 + 4].getWidth() / 2, heightY
-                  + images[6 + 4].getHeight(), 40);
+              g.drawImage(images[25], 120 - images[10].getWidth() / 2, heightY, 20);
+              g.drawImage(images[25], 120 + images[10].getWidth() / 2, heightY
+                  + images[10].getHeight(), 40);
             }
             return;
           case 2:
-            g.drawImage(images[3 + 4], 120, heightY, 17);
+            g.drawImage(images[7], 120, heightY, 17);
             if (beatTimer < 3) {
-              g.drawImage(images[1 + 23], 120 - images[3 + 4].getWidth() / 2, heightY
-                  + images[3 + 4].getHeight() / 2 - 7, 20);
-              g.drawImage(images[1 + 23], 120 + images[3 + 4].getWidth() / 2, heightY
-                  + images[3 + 4].getHeight(), 40);
+              g.drawImage(images[24], 120 - images[7].getWidth() / 2, heightY
+                  + images[7].getHeight() / 2 - 7, 20);
+              g.drawImage(images[24], 120 + images[7].getWidth() / 2, heightY
+                  + images[7].getHeight(), 40);
             } else {
-              g.drawImage(images[1 + 24], 120 - images[3 + 4].getWidth() / 2, heightY
-                  + images[3 + 4].getHeight() / 2 - 7, 20);
-              g.drawImage(images[1 + 24], 120 + images[3 + 4].getWidth() / 2, heightY
-                  + images[3 + 4].getHeight(), 40);
+              g.drawImage(images[25], 120 - images[7].getWidth() / 2, heightY
+                  + images[7].getHeight() / 2 - 7, 20);
+              g.drawImage(images[25], 120 + images[7].getWidth() / 2, heightY
+                  + images[7].getHeight(), 40);
             }
             return;
           case 3:
             g.drawImage(images[4], 120, heightY, 17);
             if (beatTimer < 3) {
-              g.drawImage(images[1 + 23], 120 - images[4].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 23], 120 + images[4].getWidth() / 2, heightY
+              g.drawImage(images[24], 120 - images[4].getWidth() / 2, heightY, 20);
+              g.drawImage(images[24], 120 + images[4].getWidth() / 2, heightY
                   + images[4].getHeight(), 40);
             } else {
-              g.drawImage(images[1 + 24], 120 - images[4].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 24], 120 + images[4].getWidth() / 2, heightY
+              g.drawImage(images[25], 120 - images[4].getWidth() / 2, heightY, 20);
+              g.drawImage(images[25], 120 + images[4].getWidth() / 2, heightY
                   + images[4].getHeight(), 40);
             }
             return;
@@ -5051,7 +5048,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             g.drawImage(images[1], 120, heightY, 17);
             // The shown count is bonusTimer-1, so nothing is drawn until it reaches 1.
             if (bonusTimer > 1) {
-              g.drawImage(images[1 + 17], 120 + 26, heightY - 22, 20);
+              g.drawImage(images[18], 120 + 26, heightY - 22, 20);
               int comboTotalWidth = 21;
               // each digit is clipped out of a horizontal strip of digit glyphs
               if (bonusTimer <= 10) {
@@ -5086,114 +5083,113 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 g.setClip(0, 0, 240, 320);
               }
               if (beatTimer < 3) {
-                g.drawImage(images[1 + 23], 120 + 26
-                    + images[1 + 17].getWidth(), heightY - 22, 16 | 8);
+                g.drawImage(images[24], 120 + 26
+                    + images[18].getWidth(), heightY - 22, Graphics.TOP | Graphics.RIGHT);
               } else {
-                g.drawImage(images[1 + 24], 120 + 26
-                    + images[1 + 17].getWidth(), heightY - 22, 16 | 8);
+                g.drawImage(images[25], 120 + 26
+                    + images[18].getWidth(), heightY - 22, Graphics.TOP | Graphics.RIGHT);
               }
             }
             if (beatTimer < 3) {
-              g.drawImage(images[1 + 23], 120 - images[1].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 23], 120 + images[1].getWidth() / 2, heightY
+              g.drawImage(images[24], 120 - images[1].getWidth() / 2, heightY, 20);
+              g.drawImage(images[24], 120 + images[1].getWidth() / 2, heightY
                   + images[1].getHeight(), 40);
             } else {
-              g.drawImage(images[1 + 24], 120 - images[1].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 24], 120 + images[1].getWidth() / 2, heightY
+              g.drawImage(images[25], 120 - images[1].getWidth() / 2, heightY, 20);
+              g.drawImage(images[25], 120 + images[1].getWidth() / 2, heightY
                   + images[1].getHeight(), 40);
             }
 
             return;
           case 5:
-            g.drawImage(images[6 + 7], 120, heightY, 17);
+            g.drawImage(images[13], 120, heightY, 17);
             if (beatTimer < 3) {
-              g.drawImage(images[1 + 23], 120 - images[6 + 7].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 23], 120 + images[6 + 7].getWidth() / 2, heightY
-                  + images[6 + 7].getHeight(), 40);
+              g.drawImage(images[24], 120 - images[13].getWidth() / 2, heightY, 20);
+              g.drawImage(images[24], 120 + images[13].getWidth() / 2, heightY
+                  + images[13].getHeight(), 40);
             } else {
-              g.drawImage(images[1 + 24], 120 - images[6 + 7].getWidth() / 2, heightY, 20);
-              g.drawImage(images[1 + 24], 120 + images[6 + 7].getWidth() / 2, heightY
-                  + images[6 + 7].getHeight(), 40);
+              g.drawImage(images[25], 120 - images[13].getWidth() / 2, heightY, 20);
+              g.drawImage(images[25], 120 + images[13].getWidth() / 2, heightY
+                  + images[13].getHeight(), 40);
             }
             return;
         }
       } else if (beatTimer == 6 || beatTimer == 7 || beatTimer == 8) {
-        int idx = 0;
         switch (judgementBanner) {
           case 1:
-            g.drawImage(images[3 + 6 + idx], 120, heightY, 17);
-            g.drawImage(images[1 + 25], 120 - images[3 + 6 + idx].getWidth() / 2, heightY, 20);
-            g.drawImage(images[1 + 25], 120 + images[3 + 6 + idx].getWidth() / 2, heightY
-                + images[3 + 6 + idx].getHeight(), 40);
+            g.drawImage(images[9], 120, heightY, 17);
+            g.drawImage(images[26], 120 - images[9].getWidth() / 2, heightY, 20);
+            g.drawImage(images[26], 120 + images[9].getWidth() / 2, heightY
+                + images[9].getHeight(), 40);
             return;
           case 2:
-            g.drawImage(images[6 + idx], 120, heightY, 17);
-            g.drawImage(images[1 + 25], 120 - images[6 + idx].getWidth() / 2, heightY
-                + images[6 + idx].getHeight() / 2 - 7, 20);
-            g.drawImage(images[1 + 25], 120 + images[6 + idx].getWidth() / 2, heightY
-                + images[6 + idx].getHeight(), 40);
+            g.drawImage(images[6], 120, heightY, 17);
+            g.drawImage(images[26], 120 - images[6].getWidth() / 2, heightY
+                + images[6].getHeight() / 2 - 7, 20);
+            g.drawImage(images[26], 120 + images[6].getWidth() / 2, heightY
+                + images[6].getHeight(), 40);
             return;
           case 3:
-            g.drawImage(images[3 + idx], 120, heightY, 17);
-            g.drawImage(images[1 + 25], 120 - images[3 + idx].getWidth() / 2, heightY, 20);
-            g.drawImage(images[1 + 25], 120 + images[3 + idx].getWidth() / 2, heightY
-                + images[3 + idx].getHeight(), 40);
+            g.drawImage(images[3], 120, heightY, 17);
+            g.drawImage(images[26], 120 - images[3].getWidth() / 2, heightY, 20);
+            g.drawImage(images[26], 120 + images[3].getWidth() / 2, heightY
+                + images[3].getHeight(), 40);
             return;
           case 4:
-            g.drawImage(images[0 + idx], 120, heightY, 17);
+            g.drawImage(images[0], 120, heightY, 17);
             if (bonusTimer > 1) {
-              g.drawImage(images[2 + 17], 120 + 26, heightY - 12, 20);
+              g.drawImage(images[19], 120 + 26, heightY - 12, 20);
               int comboTotalWidth = 18;
               if (bonusTimer <= 10) {
                 // This is the same digit layout at a smaller size: 18x22 cells from images[22],
                 // starting at x=166.
                 g.setClip(120 + 46, heightY + 16 - 22, 18, 22);
-                g.drawImage(images[2 + 20], 120 + 46 - (bonusTimer - 1) * 18, heightY + 16,
+                g.drawImage(images[22], 120 + 46 - (bonusTimer - 1) * 18, heightY + 16,
                     36);
                 g.setClip(0, 0, 240, 320);
               } else if (bonusTimer <= 100) {
                 g.setClip(120 + 46, heightY + 16 - 22, 18, 22);
-                g.drawImage(images[2 + 20], (120 + 46) - (bonusTimer - 1) / 10 * 18,
+                g.drawImage(images[22], (120 + 46) - (bonusTimer - 1) / 10 * 18,
                     heightY + 16, 36);
                 g.setClip(120 + 46 + comboTotalWidth, heightY + 16 - 22, 18, 22);
-                g.drawImage(images[2 + 20], (120 + 46) - (bonusTimer - 1) % 10 * 18 + 18,
+                g.drawImage(images[22], (120 + 46) - (bonusTimer - 1) % 10 * 18 + 18,
                     heightY + 16, 36);
                 g.setClip(0, 0, 240, 320);
               } else if (bonusTimer <= 1000) {
                 g.setClip(120 + 46, heightY + 16 - 22, 18, 22);
-                g.drawImage(images[2 + 20], (120 + 46) - (bonusTimer - 1) / 100 * 18,
+                g.drawImage(images[22], (120 + 46) - (bonusTimer - 1) / 100 * 18,
                     heightY + 16, 36);
                 g.setClip(120 + 46 + comboTotalWidth, heightY + 16 - 22, 18, 22);
-                g.drawImage(images[2 + 20], (120 + 46) - (bonusTimer - 1) / 10 % 10 * 18
+                g.drawImage(images[22], (120 + 46) - (bonusTimer - 1) / 10 % 10 * 18
                     + comboTotalWidth, heightY + 16, 36);
                 g.setClip(120 + 46 + comboTotalWidth + comboTotalWidth, heightY + 16 - 22, 18,
                     22);
-                g.drawImage(images[2 + 20], (120 + 46) - (bonusTimer - 1) % 10 * 18
+                g.drawImage(images[22], (120 + 46) - (bonusTimer - 1) % 10 * 18
                     + comboTotalWidth + comboTotalWidth, heightY + 16, 36);
                 g.setClip(0, 0, 240, 320);
               }
-              g.drawImage(images[1 + 25], 120 + 26
-                  + images[2 + 17].getWidth(), heightY - 12, 16 | 8);
+              g.drawImage(images[26], 120 + 26
+                  + images[19].getWidth(), heightY - 12, Graphics.TOP | Graphics.RIGHT);
             }
-            g.drawImage(images[1 + 25], 120 - images[0 + idx].getWidth() / 2, heightY, 20);
-            g.drawImage(images[1 + 25], 120 + images[0 + idx].getWidth() / 2, heightY
+            g.drawImage(images[26], 120 - images[0].getWidth() / 2, heightY, 20);
+            g.drawImage(images[26], 120 + images[0].getWidth() / 2, heightY
                 + images[0].getHeight(), 40);
             return;
           case 5:
-            g.drawImage(images[6 + 6 + idx], 120, heightY, 17);
-            g.drawImage(images[1 + 25], 120 - images[6 + 6 + idx].getWidth() / 2, heightY, 20);
-            g.drawImage(images[1 + 25], 120 + images[6 + 6 + idx].getWidth() / 2, heightY
-                + images[6 + 6 + idx].getHeight(), 40);
+            g.drawImage(images[12], 120, heightY, 17);
+            g.drawImage(images[26], 120 - images[12].getWidth() / 2, heightY, 20);
+            g.drawImage(images[26], 120 + images[12].getWidth() / 2, heightY
+                + images[12].getHeight(), 40);
             return;
         }
       } else if (beatTimer == 9 || beatTimer == 10) {
-        g.drawImage(images[10 + 5], 120, heightY + 11, 17);
+        g.drawImage(images[15], 120, heightY + 11, 17);
         return;
       } else if (beatTimer == 11 || beatTimer == 12) {
-        g.drawImage(images[10 + 6], 120, heightY + 12, 17);
+        g.drawImage(images[16], 120, heightY + 12, 17);
         return;
       } else if (beatTimer == 13 || beatTimer == 14) {
-        g.drawImage(images[10 + 7], 120, heightY + 13, 17);
+        g.drawImage(images[17], 120, heightY + 13, 17);
         // Clearing judgementBanner after the last two-tick step ends the effect. drawJudgement draws
         // nothing until judgementBanner is set again.
         if (beatTimer == 14) judgementBanner = 0;
@@ -5274,27 +5270,27 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
   /**
-   * role selects lane 0-2. Lane 0 gets only its sprite. Lanes 1 and 2 also get a name label above
-   * it (anchor 33, BOTTOM|HCENTER) and the score below it. Any other role draws nothing. The frame
+   * lane is 0-2. Lane 0 gets only its sprite. Lanes 1 and 2 also get a name label above
+   * it (anchor 33, BOTTOM|HCENTER) and the score below it. Any other lane draws nothing. The frame
    * index is animTicks/3, so each frame holds for three counts.
    */
-  public void drawDancer(Graphics g, int role, int scoreX, int scoreY) {
+  public void drawDancer(Graphics g, int lane, int x, int y) {
     try {
-      switch (role) {
+      switch (lane) {
         case 0:
-          renderer.drawSprite(g, animIndices[0], animTicks[0] / 3, scoreX, scoreY);
+          renderer.drawSprite(g, animIndices[0], animTicks[0] / 3, x, y);
           break;
         case 1:
-          drawOutlinedString(g, "舞者1", scoreX + renderer.getCenterX(animIndices[1],
-              animTicks[1] / 3), scoreY - 64 - 31, 33, 3947580, 16777215);
-          drawOutlinedString(g, currentStats[1][0] + "", scoreX + 2, scoreY + 6, 17, 3947580, 16777215);
-          renderer.drawSprite(g, animIndices[1], animTicks[1] / 3, scoreX, scoreY);
+          drawOutlinedString(g, "舞者1", x + renderer.getCenterX(animIndices[1],
+              animTicks[1] / 3), y - 64 - 31, 33, 3947580, 16777215);
+          drawOutlinedString(g, currentStats[1][0] + "", x + 2, y + 6, 17, 3947580, 16777215);
+          renderer.drawSprite(g, animIndices[1], animTicks[1] / 3, x, y);
           break;
         case 2:
-          drawOutlinedString(g, "舞者2", scoreX + 1 + renderer.getCenterX(animIndices[2],
-              animTicks[2] / 3), scoreY - 64 - 31 + 1, 33, 3947580, 16777215);
-          drawOutlinedString(g, currentStats[2][0] + "", scoreX + 2, scoreY + 6, 17, 3947580, 16777215);
-          renderer.drawSprite(g, animIndices[2], animTicks[2] / 3, scoreX, scoreY);
+          drawOutlinedString(g, "舞者2", x + 1 + renderer.getCenterX(animIndices[2],
+              animTicks[2] / 3), y - 64 - 31 + 1, 33, 3947580, 16777215);
+          drawOutlinedString(g, currentStats[2][0] + "", x + 2, y + 6, 17, 3947580, 16777215);
+          renderer.drawSprite(g, animIndices[2], animTicks[2] / 3, x, y);
           break;
       }
     } catch (Exception e) {
@@ -5313,36 +5309,36 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
    * Otherwise only lane 0 is drawn, centered at 120,215.
    */
   public void drawDanceFloor(Graphics g) {
-    int scoreY = 190;
+    int backRowY = 190;
 
     if (stageData[roleIndex][1] > 2) {
       try {
 
-        int currentScoreIndex = indexOfMax(currentStats[0][0], currentStats[1][0], currentStats[2][0]);
+        int topScorer = indexOfMax(currentStats[0][0], currentStats[1][0], currentStats[2][0]);
         // leaderIndex holds the previous frame's top scorer. A different index sets leaderChanged, and
         // this frame is then drawn at shifted positions.
-        if (currentScoreIndex != leaderIndex) {
+        if (topScorer != leaderIndex) {
           leaderChanged = 1;
         }
         if (leaderChanged > 0) {
-          if (currentScoreIndex == dancerOrder[1]) {
-            drawDancer(g, dancerOrder[1], 60 + 20, scoreY + 10);
-            drawDancer(g, dancerOrder[2], 120 + 60, scoreY);
+          if (topScorer == dancerOrder[1]) {
+            drawDancer(g, dancerOrder[1], 60 + 20, backRowY + 10);
+            drawDancer(g, dancerOrder[2], 120 + 60, backRowY);
             drawDancer(g, dancerOrder[0], 160 - 60, 205);
             // The new top scorer takes slot 0 and the previous one takes the slot it left.
             // Updating leaderIndex and clearing leaderChanged makes the shifted layout last exactly one
             // frame.
             dancerOrder[1] = dancerOrder[0];
-            dancerOrder[0] = currentScoreIndex;
-            leaderIndex = currentScoreIndex;
+            dancerOrder[0] = topScorer;
+            leaderIndex = topScorer;
             leaderChanged = 0;
           } else {
-            drawDancer(g, dancerOrder[1], 60, scoreY);
-            drawDancer(g, dancerOrder[2], 120 + 60 - 20, scoreY + 10);
+            drawDancer(g, dancerOrder[1], 60, backRowY);
+            drawDancer(g, dancerOrder[2], 120 + 60 - 20, backRowY + 10);
             drawDancer(g, dancerOrder[0], 160 - 20, 205);
             dancerOrder[2] = dancerOrder[0];
-            dancerOrder[0] = currentScoreIndex;
-            leaderIndex = currentScoreIndex;
+            dancerOrder[0] = topScorer;
+            leaderIndex = topScorer;
             leaderChanged = 0;
           }
         } else {
@@ -5360,8 +5356,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             // the character is skipped if it cannot be drawn
           }
           // Slot 0 is drawn last so its dancer overlaps the other two.
-          drawDancer(g, dancerOrder[1], 60, scoreY);
-          drawDancer(g, dancerOrder[2], 120 + 60, scoreY);
+          drawDancer(g, dancerOrder[1], 60, backRowY);
+          drawDancer(g, dancerOrder[2], 120 + 60, backRowY);
           drawDancer(g, dancerOrder[0], 160 - 40, 215);
         }
       } catch (Exception e) {
@@ -5387,19 +5383,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         int i;
         graphics.setColor(0);
         drawMenuBackdrop(graphics, -1);
-        i = 0;
-    scanlines:
-        {
-            // Draws a line on every even row from y 0 to 318 across the 240px width, over whatever
-            // drawMenuBackdrop left. Odd rows keep what was there.
-            do {
-                if (i >= 160)
-                    break scanlines;
-                graphics.drawLine(0, i << 1, 240, i << 1);
-                i++;
-            }
-            while (true);
-        }
+        // Draws a line on every even row from y 0 to 318 across the 240px width, over whatever
+        // drawMenuBackdrop left. Odd rows keep what was there.
+        for(i = 0; i < 160; i++)
+            graphics.drawLine(0, i << 1, 240, i << 1);
         drawPanel(graphics, 0, 3, 70, 37, 33);
         graphics.setFont(smallFont);
         drawShadowString(graphics, "\u7248\u672C\u53F7\uFF1A1.0", 120, 100, 17, colorPalette[2], 0xffffff);
@@ -5420,7 +5407,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // single row at y 269 that reads only column 1 of slotStates. A negative stageData value
         // leaves a negative remainder, matches no case and draws nothing.
         switch(stageData[roleIndex][1] % 3) {
-            case 1: // 0x01
+            case 1:
                 for(row = 0; row < 3; row++) {
                     // a row whose first slot holds -5 is not shown
                     if(slotStates[0][1 + row] == -5)
@@ -5449,9 +5436,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 // one uses bottomImages[5 - v], so -1 shares the image of 0. For
                                 // example v = 2 and v = -3 both give index 8.
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                             } else
                             if(slotStates[j][0] == 3)
                             {
@@ -5464,9 +5451,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 i = (120 + (18 + j * 18)) - ((noteCount + 1) * 18) / 2;
                                 graphics.drawImage(bottomImages[0], i, 240 + 25 * row + 4, 17);
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 graphics.drawImage(bottomImages[3], i, 240 + 25 * row + 4, 17);
                                 slotStates[j][0] = 3;
                             } else
@@ -5475,9 +5462,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 i = (120 + (18 + j * 18)) - ((noteCount + 1) * 18) / 2;
                                 graphics.drawImage(bottomImages[0], i, 240 + 25 * row + 4, 17);
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 graphics.drawImage(bottomImages[3], i, 240 + 25 * row + 4, 17);
                                 slotStates[j][0] = 1;
                             } else
@@ -5491,9 +5478,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 else
                                     graphics.drawImage(bottomImages[10], i, 240 + 25 * row + 4, 17);
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                             }
                         }
                         // Inside this branch beatTimer is at least 2, so only bannerImages[7] to
@@ -5517,7 +5504,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 }
                 break;
 
-            case 2: // 0x02
+            case 2:
                 // With matchedCount 0 this layout shows three empty bars and leaves slotStates
                 // untouched.
                 if(matchedCount == 0) {
@@ -5542,9 +5529,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 i = (120 + (18 + j * 18)) - ((noteCount + 1) * 18) / 2;
                                 graphics.drawImage(bottomImages[0], i, 240 + 25 * row + 4, 17);
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                             } else
                             if(slotStates[j][0] == 3)
                             {
@@ -5557,9 +5544,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 i = (120 + (18 + j * 18)) - ((noteCount + 1) * 18) / 2;
                                 graphics.drawImage(bottomImages[0], i, 240 + 25 * row + 4, 17);
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 graphics.drawImage(bottomImages[3], i, 240 + 25 * row + 4, 17);
                                 slotStates[j][0] = 3;
                             } else
@@ -5568,9 +5555,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 i = (120 + (18 + j * 18)) - ((noteCount + 1) * 18) / 2;
                                 graphics.drawImage(bottomImages[0], i, 240 + 25 * row + 4, 17);
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 graphics.drawImage(bottomImages[3], i, 240 + 25 * row + 4, 17);
                                 slotStates[j][0] = 1;
                             } else
@@ -5581,9 +5568,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                                 else
                                     graphics.drawImage(bottomImages[10], i, 240 + 25 * row + 4, 17);
                                 if(slotStates[j][1 + row] >= 0)
-                                    graphics.drawImage(bottomImages[0 + slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                                 else
-                                    graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + row]) + 6], i, 240 + 25 * row + 4, 17);
+                                    graphics.drawImage(bottomImages[-1 - slotStates[j][1 + row] + 6], i, 240 + 25 * row + 4, 17);
                             }
                         }
                         if(beatTimer >= 1 && beatTimer <= 4)
@@ -5604,7 +5591,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 }
                 break;
 
-            case 0: // '\0'
+            case 0:
                 if(beatTimer < 2) {
                     graphics.drawImage(bottomImages[5], 120, 240 + 29, 17);
                 } else {
@@ -5615,10 +5602,10 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         if(slotStates[j][0] == 1) {
                             i = 120 + ((18 + j * 18) - ((noteCount + 1) * 18) / 2);
                             graphics.drawImage(bottomImages[0], i, 240 + 33, 17);
-                            if(slotStates[j][1 + 0] >= 0) {
-                                graphics.drawImage(bottomImages[0 + slotStates[j][1 + 0] + 6], i, 240 + 33, 17);
+                            if(slotStates[j][1] >= 0) {
+                                graphics.drawImage(bottomImages[slotStates[j][1] + 6], i, 240 + 33, 17);
                             } else {
-                                graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + 0]) + 6], i, 240 + 33, 17);
+                                graphics.drawImage(bottomImages[-1 - slotStates[j][1] + 6], i, 240 + 33, 17);
                             }
                         } else if(slotStates[j][0] == 3) {
                             i = 120 + ((18 + j * 18) - ((noteCount + 1) * 18) / 2);
@@ -5627,34 +5614,34 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         } else if(slotStates[j][0] == 2) {
                             i = 120 + ((18 + j * 18) - ((noteCount + 1) * 18) / 2);
                             graphics.drawImage(bottomImages[0], i, 240 + 33, 17);
-                            if(slotStates[j][1 + 0] >= 0) {
-                                graphics.drawImage(bottomImages[0 + slotStates[j][1 + 0] + 6], i, 240 + 33, 17);
+                            if(slotStates[j][1] >= 0) {
+                                graphics.drawImage(bottomImages[slotStates[j][1] + 6], i, 240 + 33, 17);
                             } else {
-                                graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + 0]) + 6], i, 240 + 33, 17);
+                                graphics.drawImage(bottomImages[-1 - slotStates[j][1] + 6], i, 240 + 33, 17);
                             }
                             graphics.drawImage(bottomImages[3], i, 240 + 33, 17);
                             slotStates[j][0] = 3;
                         } else if(slotStates[j][0] == 4) {
                             i = 120 + ((18 + j * 18) - ((noteCount + 1) * 18) / 2);
                             graphics.drawImage(bottomImages[0], i, 240 + 33, 17);
-                            if(slotStates[j][1 + 0] >= 0) {
-                                graphics.drawImage(bottomImages[0 + slotStates[j][1 + 0] + 6], i, 240 + 33, 17);
+                            if(slotStates[j][1] >= 0) {
+                                graphics.drawImage(bottomImages[slotStates[j][1] + 6], i, 240 + 33, 17);
                             } else {
-                                graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + 0]) + 6], i, 240 + 33, 17);
+                                graphics.drawImage(bottomImages[-1 - slotStates[j][1] + 6], i, 240 + 33, 17);
                             }
                             graphics.drawImage(bottomImages[3], i, 240 + 33, 17);
                             slotStates[j][0] = 1;
                         } else {
                             i = 120 + ((18 + j * 18) - ((noteCount + 1) * 18) / 2);
-                            if(slotStates[j][1 + 0] >= 0) {
+                            if(slotStates[j][1] >= 0) {
                                 graphics.drawImage(bottomImages[1], i, 240 + 33, 17);
                             } else {
                                 graphics.drawImage(bottomImages[10], i, 240 + 33, 17);
                             }
-                            if(slotStates[j][1 + 0] >= 0) {
-                                graphics.drawImage(bottomImages[0 + slotStates[j][1 + 0] + 6], i, 240 + 33, 17);
+                            if(slotStates[j][1] >= 0) {
+                                graphics.drawImage(bottomImages[slotStates[j][1] + 6], i, 240 + 33, 17);
                             } else {
-                                graphics.drawImage(bottomImages[-1 - (0 + slotStates[j][1 + 0]) + 6], i, 240 + 33, 17);
+                                graphics.drawImage(bottomImages[-1 - slotStates[j][1] + 6], i, 240 + 33, 17);
                             }
                         }
                     }
@@ -5683,7 +5670,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         // Cases 1 and 2 are identical. Case 0 sits 26 to 27px lower, so the counter bottom is at
         // 265 instead of 239, to line up with the single-row slot layout.
         switch(stageData[roleIndex][1] % 3) {
-            case 1: // 0x01
+            case 1:
                 graphics.drawImage(bannerImages[5], 35, 239, 36);
                 // The 15x19 clip exposes one 15px cell of levelDigitsImage. Its left edge moves 15px
                 // left per note, so noteCount 1 shows the first cell and noteCount 3 the third.
@@ -5702,7 +5689,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     graphics.drawImage(bannerImages[4], 90 + 3 * (phase - 1), 225, 20);
                 break;
 
-            case 2: // 0x02
+            case 2:
                 graphics.drawImage(bannerImages[5], 35, 239, 36);
                 graphics.setClip(71, 220, 15, 19);
                 graphics.drawImage(levelDigitsImage, 71 - (noteCount - 1) * 15, 239, 36);
@@ -5713,7 +5700,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     graphics.drawImage(bannerImages[4], 90 + 3 * (phase - 1), 225, 20);
                 break;
 
-            case 0: // '\0'
+            case 0:
                 graphics.drawImage(bannerImages[5], 35, 265, 36);
                 graphics.setClip(71, 246, 15, 19);
                 graphics.drawImage(levelDigitsImage, 71 - (noteCount - 1) * 15, 265, 36);
@@ -5728,7 +5715,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     // Draws value right-aligned to x from a strip of 12px glyphs, with a separator glyph after every three digits.
-    public void drawNumber(Graphics graphics, int i, int j, long value)
+    public void drawNumber(Graphics graphics, int x, int y, long value)
     {
         int len = digitCount(value);
         // Positions include one separator after every three digits. For example 1234567 has 7
@@ -5739,19 +5726,19 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 // has 8 positions and skips k = 7.
                 if(k < len + len / 3 - 1)
                 {
-                    graphics.setClip(i - 12 * (k + 1), j, 12, 19);
+                    graphics.setClip(x - 12 * (k + 1), y, 12, 19);
                     // Anchor 24 is TOP|RIGHT, so the strip's right edge lands on the clip's right
                     // edge and the separator shows the strip's last 12px cell.
-                    graphics.drawImage(scoreDigitsImage, (i - 12 * (k + 1)) + 12, j, 24);
+                    graphics.drawImage(scoreDigitsImage, (x - 12 * (k + 1)) + 12, y, 24);
                     graphics.setClip(0, 0, 240, 320);
                 }
             } else {
                 int digit = (int) (value % 10);
                 value /= 10L;
-                graphics.setClip(i - 12 * (k + 1), j, 12, 19);
+                graphics.setClip(x - 12 * (k + 1), y, 12, 19);
                 // Digit d shows the 12px cell that ends (10 - d) cells before the strip's right
                 // end: 9 gives the second-to-last cell, 0 the eleventh from the end.
-                graphics.drawImage(scoreDigitsImage, (i - 12 * (k + 1)) + (11 - digit) * 12, j, 24);
+                graphics.drawImage(scoreDigitsImage, (x - 12 * (k + 1)) + (11 - digit) * 12, y, 24);
                 graphics.setClip(0, 0, 240, 320);
             }
         }
@@ -5778,12 +5765,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     public void drawMainMenu(Graphics g)
     {
         int i;
-        String[] as = {
+        String[] entries = {
             "\u57FA\u7840\u6A21\u5F0F", "\u6309\u952E\u8BF4\u660E", "\u79EF\u5206\u4E0A\u4F20"
         };
         g.setColor(0);
         drawMenuBackdrop(g, -1);
-        // Same even-row line overlay as the about screen.
+        // Same even-row line overlay entries the about screen.
         for(i = 0; i < 160; i++)
             g.drawLine(0, i << 1, 240, i << 1);
 
@@ -5794,11 +5781,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             if(cursor == i)
             {
                 drawPanel(g, 1, 75, 130 + i * 40, 22, 3);
-                drawShadowString(g, as[i], 110, 130 + i * 40 + 5, 20, colorPalette[5], 0xffffff);
+                drawShadowString(g, entries[i], 110, 130 + i * 40 + 5, 20, colorPalette[5], 0xffffff);
             } else
             {
                 drawPanel(g, 0, 75, 130 + i * 40, 22, 3);
-                drawShadowString(g, as[i], 110, 130 + i * 40 + 5, 20, colorPalette[2], 0xffffff);
+                drawShadowString(g, entries[i], 110, 130 + i * 40 + 5, 20, colorPalette[2], 0xffffff);
             }
 
         g.drawImage(buttonIcons[4], 42, 41, 20);
@@ -5815,9 +5802,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
         // Any cursor other than 0 highlights the second option. The selected panel is drawn one
         // unit wider, 21 instead of 20.
-        boolean flag = cursor == 0;
         i = 170;
-        if(flag)
+        if(cursor == 0)
         {
             drawPanel(graphics, 1, 90, i, 21, 3);
             drawShadowString(graphics, "\u58F0\u97F3 \u5F00", 131 + 3, i + 5, 20, colorPalette[5], 0xffffff);
@@ -5861,12 +5847,12 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     graphics.setClip(48 - scrollX, (i - 8) + 23 + 90 * j, 45, 55);
                     avatarRenderer.drawCharacter(graphics, appearances[j], 50 - scrollX, (i - 10) + 23 + 90 * j);
                     graphics.setClip(0, 0, 240, 320);
-                    drawShadowString(graphics, (new StringBuffer()).append("\u6635\u79F0:").append(names[j]).toString(), 100 - scrollX, (i - 16) + 23 + 90 * j, 20, colorPalette[5], 0xffffff);
+                    drawShadowString(graphics, "\u6635\u79F0:" + names[j], 100 - scrollX, (i - 16) + 23 + 90 * j, 20, colorPalette[5], 0xffffff);
                     // Each rank title covers five levels: levels 0-4 use rankTitles[0] and 5-9 use
                     // rankTitles[1]. rankTitles therefore needs an entry for the highest level /
                     // 5.
-                    drawShadowString(graphics, (new StringBuffer()).append("Lv.").append(levelIndexOf(stats[j][0])).append(" ").append(rankTitles[levelIndexOf(stats[j][0]) / 5]).toString(), 100 - scrollX, i + 32 + 90 * j, 20, colorPalette[5], 0xffffff);
-                    drawShadowString(graphics, (new StringBuffer()).append("G\u5E01:").append(stats[j][2]).toString(), 100 - scrollX, i + 57 + 90 * j, 20, colorPalette[5], 0xffffff);
+                    drawShadowString(graphics, "Lv." + levelIndexOf(stats[j][0]) + " " + rankTitles[levelIndexOf(stats[j][0]) / 5], 100 - scrollX, i + 32 + 90 * j, 20, colorPalette[5], 0xffffff);
+                    drawShadowString(graphics, "G\u5E01:" + stats[j][2], 100 - scrollX, i + 57 + 90 * j, 20, colorPalette[5], 0xffffff);
                     graphics.setClip(0, 0, 240, 320);
                 }
             } else {
@@ -5879,9 +5865,9 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     graphics.setClip(48 - scrollX, (i - 8) + 23 + 90 * j, 45, 55);
                     avatarRenderer.drawCharacter(graphics, appearances[j], 50 - scrollX, (i - 10) + 23 + 90 * j);
                     graphics.setClip(0, 0, 240, 320);
-                    drawShadowString(graphics, (new StringBuffer()).append("\u6635\u79F0:").append(names[j]).toString(), 100 - scrollX, (i - 16) + 23 + 90 * j, 20, colorPalette[2], 0xffffff);
-                    drawShadowString(graphics, (new StringBuffer()).append("Lv.").append(levelIndexOf(stats[j][0])).append(" ").append(rankTitles[levelIndexOf(stats[j][0]) / 5]).toString(), 100 - scrollX, i + 32 + 90 * j, 20, colorPalette[2], 0xffffff);
-                    drawShadowString(graphics, (new StringBuffer()).append("G\u5E01:").append(stats[j][2]).toString(), 100 - scrollX, i + 57 + 90 * j, 20, colorPalette[2], 0xffffff);
+                    drawShadowString(graphics, "\u6635\u79F0:" + names[j], 100 - scrollX, (i - 16) + 23 + 90 * j, 20, colorPalette[2], 0xffffff);
+                    drawShadowString(graphics, "Lv." + levelIndexOf(stats[j][0]) + " " + rankTitles[levelIndexOf(stats[j][0]) / 5], 100 - scrollX, i + 32 + 90 * j, 20, colorPalette[2], 0xffffff);
+                    drawShadowString(graphics, "G\u5E01:" + stats[j][2], 100 - scrollX, i + 57 + 90 * j, 20, colorPalette[2], 0xffffff);
                     graphics.setClip(0, 0, 240, 320);
                 }
             }
@@ -5948,7 +5934,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 			g.setColor(0xffffff);
 			g.drawString(labels[16], 240 - tick, 8, Graphics.LEFT
 					| Graphics.TOP);
-			int textWidth = Font.getFont(32, 0, 8).charWidth('我')
+			int textWidth = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL).charWidth('我')
 					* labels[16].length();
 			// The width is estimated as one full-width character per char. Once the text has moved
 			// fully off the left edge, scrolling restarts from the right.
@@ -6342,15 +6328,15 @@ public void stopMusic() {
             }
             break;
             case 2:
-                if ( key == 2|| key == 56 || key == 4 || key == 54) {
+                if ( key == 2|| key == KEY_NUM8 || key == 4 || key == KEY_NUM6) {
                         this.cursor = (1 + this.cursor) % 7;
                 }
-                else if (key == 3|| key == 52 || key == 50 || key == 1) {
+                else if (key == 3|| key == KEY_NUM4 || key == KEY_NUM2 || key == 1) {
                     	// Adding 6 before taking % 7 steps back one row without a negative
                     	// remainder: from 0 it goes to 6.
                     	this.cursor = (6 + this.cursor) % 7;
                 }
-                else if (key == 6 ||key == 5 || key == 53) {
+                else if (key == 6 ||key == 5 || key == KEY_NUM5) {
                     switch (cursor) {
                         case 0:
                         	// Counts named slots. With none, the game goes straight to creating a
@@ -6391,13 +6377,13 @@ public void stopMusic() {
                 }
                 break;
             case 3:
-                if (key == 2 || key == 56) {
+                if (key == 2 || key == KEY_NUM8) {
                     this.cursor = (1 + this.cursor) % 3;
                 }
-                else if (key == 50 || key == 1) {
+                else if (key == KEY_NUM2 || key == 1) {
                     this.cursor = (2 + this.cursor) % 3;
                 }
-                if ((key == 6||key == 5||key == 53)) {
+                if (key == 6||key == 5||key == KEY_NUM5) {
                 	if (this.cursor == 0) {
 						setState(11);
 					} else if (this.cursor == 1) {
@@ -6411,10 +6397,10 @@ public void stopMusic() {
 				}
                 break;
             case 4:
-                if ((key == 2 || key == 56 || key == 50 ||key == 1)) {
+                if (key == 2 || key == KEY_NUM8 || key == KEY_NUM2 ||key == 1) {
                     this.cursor = (1 + this.cursor) % 2;
                 } 
-                if ((key == 6||key == 5||key == 53)) {
+                if (key == 6||key == 5||key == KEY_NUM5) {
 					// The row index becomes soundMode directly, so row 0 must stay "on" and row 1
 					// "off".
 					soundMode=this.cursor;
@@ -6436,13 +6422,13 @@ public void stopMusic() {
                 }
                 break;
             case 6:
-            	if ((key == 2 || key == 56 || key == 50 ||key == 1)) {
+            	if (key == 2 || key == KEY_NUM8 || key == KEY_NUM2 ||key == 1) {
                     this.cursor = (1 + this.cursor) % 2;
                 } 
                 if (key == 7) {
 					setState(2);
 				}
-                if ((key == 6||key == 5||key == 53)) {
+                if (key == 6||key == 5||key == KEY_NUM5) {
 					if (this.cursor==0) {
 						setState(10);
 					}
@@ -6457,13 +6443,13 @@ public void stopMusic() {
                 handleDanceKey(key);
                 break;
             case 9:
-                if (key == 2 || key == 56) {
+                if (key == 2 || key == KEY_NUM8) {
                     this.cursor = (1 + this.cursor) % 4;
                 }
-                else if (key == 50 || key == 1) {
+                else if (key == KEY_NUM2 || key == 1) {
                     this.cursor = (3 + this.cursor) % 4;
                 }
-                else if (key == 6 || key == 5 || key == 53) {
+                else if (key == 6 || key == 5 || key == KEY_NUM5) {
                     if (this.cursor == 0) {
                         playMusicIfChanged(stageData[roleIndex][0], 1);
                         danceStartTime = currentTime();
@@ -6492,13 +6478,13 @@ public void stopMusic() {
                 }
                 break;
             case 10:
-            	if (key == 2 || key == 56) {
+            	if (key == 2 || key == KEY_NUM8) {
                     this.cursor = (1 + this.cursor) % 3;
                 }
-            	else if (key == 50 || key == 1) {
+            	else if (key == KEY_NUM2 || key == 1) {
                     this.cursor = (2 + this.cursor) % 3;
                 }
-                if ((key == 6 || key == 5 || key == 53)) {
+                if (key == 6 || key == 5 || key == KEY_NUM5) {
                     if (names[cursor].equals("")) {
                     	roleIndex=cursor;
                 		System.out.println(roleIndex);
@@ -6518,13 +6504,13 @@ public void stopMusic() {
             case 16:
                 break;
             case 12:
-            	if (key == 2 || key == 56) {
+            	if (key == 2 || key == KEY_NUM8) {
                     this.cursor = (1 + this.cursor) % 3;
                 }
-            	else if (key == 50 || key == 1) {
+            	else if (key == KEY_NUM2 || key == 1) {
                     this.cursor = (2 + this.cursor) % 3;
                 }
-                if ((key == 6 || key == 5 || key == 53)) {
+                if (key == 6 || key == 5 || key == KEY_NUM5) {
                     if (names[cursor].equals("")) {
                     	messageLines[0]="没有可使用的人物";
                     	messageLines[1]="";
@@ -6539,7 +6525,7 @@ public void stopMusic() {
                 }
                 break;
             case 13:
-                if ((key == 6 || key == 5 || key == 53)) {
+                if (key == 6 || key == 5 || key == KEY_NUM5) {
                 	int count=0;
                 	for (int i = 0; i < 3; i++) {
 						if (!names[i].equals("")) {
@@ -6582,13 +6568,13 @@ public void stopMusic() {
                 break;
             case 14:
                 // The nine rows are: 0 name, 1 to 6 look fields, 7 confirm, 8 cancel.
-                if (key == 2|| key == 56) {
+                if (key == 2|| key == KEY_NUM8) {
                         this.cursor = (1 + this.cursor) % 9;
                 }
-                else if (key == 50|| key == 1) {
+                else if (key == KEY_NUM2|| key == 1) {
                         this.cursor = (8 + this.cursor) % 9;
                 }
-                if (key == 4||key == 54) {
+                if (key == 4||key == KEY_NUM6) {
                     switch(this.cursor)
                     {
                     case 1:
@@ -6617,7 +6603,7 @@ public void stopMusic() {
                         break;
                     }
                 }
-                if (key == 3||key == 52) {
+                if (key == 3||key == KEY_NUM4) {
                     switch(this.cursor)
                     {
                     case 1:
@@ -6644,7 +6630,7 @@ public void stopMusic() {
                         break;
                     }
                 }
-                if ((key == 6||key == 5||key == 53)) {
+                if (key == 6||key == 5||key == KEY_NUM5) {
                     switch(this.cursor)
                     {
                     case 0://输入姓名
@@ -6688,26 +6674,26 @@ public void stopMusic() {
                 }
                 break;
             case 15:
-                if ((key == 3 || key == 52) && this.cursor == 1) {
+                if ((key == 3 || key == KEY_NUM4) && this.cursor == 1) {
                     this.cursor = 0;
                 }
-                if (key == 4 || key == 54) {
+                if (key == 4 || key == KEY_NUM6) {
                     if (this.cursor == 0) {
                         this.cursor = 1;
                     }
                 }
-                else if (key == 6 || key == 5 || key == 53) {
+                else if (key == 6 || key == 5 || key == KEY_NUM5) {
                     setState(18);
                 }
                 break;
             case 17:
-            	if (key == 2 || key == 56) {
+            	if (key == 2 || key == KEY_NUM8) {
                     this.cursor = (1 + this.cursor) % 3;
                 }
-            	else if (key == 50 || key == 1) {
+            	else if (key == KEY_NUM2 || key == 1) {
                     this.cursor = (2 + this.cursor) % 3;
                 }
-                if ((key == 6 || key == 5 || key == 53)) {
+                if (key == 6 || key == 5 || key == KEY_NUM5) {
                     // Picking an empty slot only shows a message. A named slot moves to the delete
                     // confirmation in state 20.
                     if (names[cursor].equals("")) {
@@ -6726,13 +6712,13 @@ public void stopMusic() {
             case 18:
                 // The result of this call is not used here.
                 levelIndexOf(this.stats[roleIndex][0]);
-                if ((key == 2|| key == 56)) {
+                if (key == 2|| key == KEY_NUM8) {
                         this.cursor = (1+ this.cursor)%5;
                 } 
-                else if ((key == 50|| key == 1)) {
+                else if (key == KEY_NUM2|| key == 1) {
                         this.cursor = (4+ this.cursor)%5;
                 } 
-                if (key == 4||key == 54)
+                if (key == 4||key == KEY_NUM6)
                 {
                     switch(cursor)
                     {
@@ -6746,7 +6732,7 @@ public void stopMusic() {
                         break;
                     case 2:
                     	// Option 2 stays fixed unless reverseKeysUnlocked is set.
-                    	if (reverseKeysUnlocked==true) {
+                    	if (reverseKeysUnlocked) {
                     		stageData[roleIndex][2]=(stageData[roleIndex][2] + 1)%this.optionCounts[2];
         				}                    	
                         break;
@@ -6755,7 +6741,7 @@ public void stopMusic() {
                         break;
                     }
                 }
-                if (key==3||key == 52) 
+                if (key==3||key == KEY_NUM4) 
                 {
                     switch(cursor)
                     {
@@ -6766,7 +6752,7 @@ public void stopMusic() {
                     	stageData[roleIndex][1]=(stageData[roleIndex][1] + (this.optionCounts[1] - 1))%this.optionCounts[1];
                         break;
                     case 2:
-                    	if (reverseKeysUnlocked==true) {                    		
+                    	if (reverseKeysUnlocked) {                    		
                     		stageData[roleIndex][2]=(stageData[roleIndex][2] + (this.optionCounts[2] - 1))%this.optionCounts[2];
                     	}                          
                         break;
@@ -6775,11 +6761,11 @@ public void stopMusic() {
                         break;
                     }
                 }
-                // Key 6 starts the game from any row. Keys 5 and 53 start it only from row 4.
+                // Key 6 starts the game from any row. Keys 5 and KEY_NUM5 start it only from row 4.
                 if(key==6){
                 	setState(8);
                 }
-                if (key == 5 || key == 53) {
+                if (key == 5 || key == KEY_NUM5) {
                     switch(cursor)
                     {
                     case 4:
@@ -6792,9 +6778,9 @@ public void stopMusic() {
                 }
                 break;
             case 20:
-                // Key 49 is the '1' key and confirms the delete by zeroing every per-role array
-                // and saving. Key 50, the '2' key, returns to the slot list.
-                if (key==49) {
+                // The '1' key confirms the delete by zeroing every per-role array
+                // and saving. The '2' key returns to the slot list.
+                if (key==KEY_NUM1) {
 					names[roleIndex]="";
                     for(int i = 0;i<this.stats[roleIndex].length;i++)
                         this.stats[roleIndex][i]=0;
@@ -6807,12 +6793,12 @@ public void stopMusic() {
                     saveStats();
                     setState(2);
 				}
-                else if (key==50) {
+                else if (key==KEY_NUM2) {
 					setState(17);
 				}
                 break;
             case 21:
-            if ((key == 2||key == 56))
+            if (key == 2||key == KEY_NUM8)
             { 
                  // Rows 0 to 3 list 18 clothing items. Row 4 lists the unlocked pets.
                  if (cursor<4) {
@@ -6821,7 +6807,7 @@ public void stopMusic() {
                  else 
 				itemIndex=(itemIndex + 1)%((levelIndex<40)?(levelIndex/10+1):7);
             }
-            else if ((key == 50||key == 1))
+            else if (key == KEY_NUM2||key == 1)
             { 						
                 if (cursor<4) {
                 	itemIndex=(itemIndex + 17 ) % 18;
@@ -6830,7 +6816,7 @@ public void stopMusic() {
                 	itemIndex=(itemIndex + ((levelIndex<40)?(levelIndex/10+1):7) - 1 ) % ((levelIndex<40)?(levelIndex/10+1):7);               
             }
             
-            if ((key == 52||key == 3))
+            if (key == KEY_NUM4||key == 3)
             { 
             	 // Changing category resets the cursor: clothing rows start at item 16 and the pet
             	 // row starts at 0.
@@ -6842,7 +6828,7 @@ public void stopMusic() {
  					itemIndex=0;
  				}
             }
-            else if ((key == 4||key == 54))
+            else if (key == 4||key == KEY_NUM6)
             { 						
                 cursor=(cursor+1)%5;
                 if (cursor<4) {
@@ -6852,7 +6838,7 @@ public void stopMusic() {
 					itemIndex=0;
 				}
             }
-            if (key == 6 || key == 5 || key == 53)
+            if (key == 6 || key == 5 || key == KEY_NUM5)
             {
                // Confirm opens the preview/buy prompt in state 24 for the highlighted item, and
                // keeps cursor and itemIndex.
@@ -6864,21 +6850,21 @@ public void stopMusic() {
             }
                 break;
             case 22:
-	            if ((key == 2||key == 56)) { 
+	            if (key == 2||key == KEY_NUM8) { 
 	            	itemIndex=(itemIndex+ 1 ) % 5;  
 	            }
-	            else if ((key == 50||key == 1)) { 						
+	            else if (key == KEY_NUM2||key == 1) { 						
 	                itemIndex=(itemIndex + 4 ) % 5;                           
 	            }
-	            if ((key == 52||key == 3)) {
+	            if (key == KEY_NUM4||key == 3) {
 	            	itemIndex=0;
 	            	cursor=(cursor+4)%5;
 	            }
-	            else if ((key == 4||key == 54)) {
+	            else if (key == 4||key == KEY_NUM6) {
 	            	itemIndex=0;
 	            	cursor=(cursor+1)%5;
 	            }
-	            if ((key == 6 || key == 5 || key == 53))
+	            if (key == 6 || key == 5 || key == KEY_NUM5)
 	            {
 	            	// Only continues when the chosen category actually holds an item at itemIndex,
 	            	// so case 25 can index the decoded array.
@@ -6899,10 +6885,10 @@ public void stopMusic() {
 	            }
 	                break;
             case 23:
-            	if((key == 2||key == 56||key == 50||key == 1)){
+            	if(key == 2||key == KEY_NUM8||key == KEY_NUM2||key == 1){
             		cursor= (cursor+1 ) % 2; 
             	}
-                if((key == 6||key == 5||key == 53))
+                if(key == 6||key == 5||key == KEY_NUM5)
                 {
                 	if(cursor==0){
                 		setState(21);
@@ -6917,13 +6903,13 @@ public void stopMusic() {
                 }
             	break;
             case 24:
-                if(key == 49) {
+                if(key == KEY_NUM1) {
                     if (cursor<4)
                         this.previewLooks[cursor+2]=itemIndex;
                     else
                         this.previewLooks[cursor+2]=itemIndex+1;
                     state=21;
-                }else if(key == 50){
+                }else if(key == KEY_NUM2){
                      // Five packed items make the value at least 100000000. A sixth would multiply
                      // by 100 again and overflow int, so buying stops here.
                      if (clothesOwned[roleIndex][cursor]>=100000000){
@@ -6966,14 +6952,14 @@ public void stopMusic() {
                 }
                 break;
             case 25:
-                if(key == 49) {
+                if(key == KEY_NUM1) {
                     int[] clothes = splitDigits(clothesOwned[roleIndex][cursor]);
                     if (cursor<4)
                         appearances[roleIndex][cursor+2]=clothes[itemIndex]-1;
                     else
                         appearances[roleIndex][cursor+2]=clothes[itemIndex];
                     state=22;
-                }else if(key == 50){
+                }else if(key == KEY_NUM2){
                     if (cursor<4) {
                         int[] clothes = splitDigits(clothesOwned[roleIndex][cursor]);
                         // Compares against the worn look plus 1 so that the item being worn cannot
@@ -7027,12 +7013,12 @@ public void stopMusic() {
                 }
                 break;
             case 26:
-                if (key == 54 || key == 4) {
+                if (key == KEY_NUM6 || key == 4) {
                     // Text is shown six lines per page, with length/6+1 pages. For example, 14
                     // lines give 3 pages.
                     cursor = (cursor + 1) % (helpLines.length / 6 + 1);
                 }
-                else if (key == 3 || key == 52) {
+                else if (key == 3 || key == KEY_NUM4) {
                     // Adding length/6 is one step back modulo the page count, so page 0 wraps to
                     // the last page.
                     cursor = (cursor + helpLines.length / 6) % (helpLines.length / 6 + 1);
@@ -7042,10 +7028,10 @@ public void stopMusic() {
                 }
                 break;
             case 27:
-                if (key == 54 || key == 4) {
+                if (key == KEY_NUM6 || key == 4) {
                     cursor = (cursor + 1) % (uploadNoticeLines.length / 6 + 1);
                 }
-                else if (key == 3 || key == 52) {
+                else if (key == 3 || key == KEY_NUM4) {
                     cursor = (cursor + uploadNoticeLines.length / 6) % (uploadNoticeLines.length / 6 + 1);
                 }
                 if (key == 7) {
@@ -7057,36 +7043,35 @@ public void stopMusic() {
                 // that length.
                 if (phoneNumber.length() < 11) {
                     switch (key) {
-                        // Codes 48 to 57 are the digit keys '0' to '9', and each appends its
-                        // digit.
-                        case 48:
+                        // The digit keys '0' to '9' each append their digit.
+                        case KEY_NUM0:
                             phoneNumber = phoneNumber + "0";
                             break;
-                        case 49:
+                        case KEY_NUM1:
                             phoneNumber = phoneNumber + "1";
                             break;
-                        case 50:
+                        case KEY_NUM2:
                             phoneNumber = phoneNumber + "2";
                             break;
-                        case 51:
+                        case KEY_NUM3:
                             phoneNumber = phoneNumber + "3";
                             break;
-                        case 52:
+                        case KEY_NUM4:
                             phoneNumber = phoneNumber + "4";
                             break;
-                        case 53:
+                        case KEY_NUM5:
                             phoneNumber = phoneNumber + "5";
                             break;
-                        case 54:
+                        case KEY_NUM6:
                             phoneNumber = phoneNumber + "6";
                             break;
-                        case 55:
+                        case KEY_NUM7:
                             phoneNumber = phoneNumber + "7";
                             break;
-                        case 56:
+                        case KEY_NUM8:
                             phoneNumber = phoneNumber + "8";
                             break;
-                        case 57:
+                        case KEY_NUM9:
                             phoneNumber = phoneNumber + "9";
                             break;
                         default:
@@ -7094,7 +7079,7 @@ public void stopMusic() {
                     }
                 }
                 // 删除最后一位数字
-                if ((key == 42 || key == 8) && !phoneNumber.equals("")) {
+                if ((key == KEY_STAR || key == 8) && !phoneNumber.equals("")) {
                     char[] chars = phoneNumber.toCharArray();
                     phoneNumber = "";
                     for (int i = 0; i < chars.length - 1; i++) {
@@ -7351,14 +7336,12 @@ public void stopMusic() {
 			if(isLeftButtonHit(x, y)){
 				if(this.cursor==0){
 					this.playMusicIfChanged(stageData[roleIndex][0], 1);
-					long newseed=0;
 					danceStartTime=currentTime();
 					state=8;
 				}else if(this.cursor==1){
 					// Flips soundMode between 0 and 1 before starting.
 					if(soundMode==0)soundMode=1;else soundMode=0;
 					this.playMusicIfChanged(stageData[roleIndex][0], 1);
-					long newseed=0;
 					danceStartTime=currentTime();
 					state=8;
 				}else if(this.cursor==2){
@@ -7370,7 +7353,6 @@ public void stopMusic() {
 			}
 			if(isRightButtonHit(x, y)){
 				this.playMusicIfChanged(stageData[roleIndex][0], 1);
-				long newseed=0;
 				danceStartTime=currentTime();
 				state=8;
 			}
@@ -7565,22 +7547,22 @@ public void stopMusic() {
 		}
 		case 13: {
 			if(isLeftButtonHit(x, y)){
-				int aliveNum=0;
+				int namedCount=0;
 				for(int i=0;i<3;i++){
 					if(!names[i].equals("")){
-						++aliveNum;
+						++namedCount;
 					}
 				}
 				// Empty slots rank as -1 so they sort below any real score. A top score of 0
 				// therefore means no named character has scored yet.
-				int[] srt = sortOrder(names[ 0].equals("") ? -1 : stats[0][0] ,
+				int[] ranking = sortOrder(names[ 0].equals("") ? -1 : stats[0][0] ,
 						names[ 1].equals("") ? -1 : stats[1][0] ,
 								names[ 2].equals("") ? -1 : stats[2][0] );
-				if(stats[srt[0]][0]==0){
+				if(stats[ranking[0]][0]==0){
 					messageLines[0] = "分数不能为0,";
 					messageLines[1] = "请您先跳支舞吧";
 					messageShown = true;
-				}else if(aliveNum>0){
+				}else if(namedCount>0){
 					if(phoneNumber.equals("")){
 						setState(28);
 					}else{
@@ -7830,23 +7812,23 @@ public void stopMusic() {
 			break;
 		}
 		case 25: {
-			int[] arrayOfInt;
+			int[] clothes;
 			if(isInside(x, y, 80, 160, 40, 30)){
-				arrayOfInt=splitDigits(clothesOwned[roleIndex][cursor]);
-				if(cursor<4)appearances[roleIndex][cursor+2]=arrayOfInt[itemIndex]-1;
-				else appearances[roleIndex][cursor+2]=arrayOfInt[itemIndex];
+				clothes=splitDigits(clothesOwned[roleIndex][cursor]);
+				if(cursor<4)appearances[roleIndex][cursor+2]=clothes[itemIndex]-1;
+				else appearances[roleIndex][cursor+2]=clothes[itemIndex];
 				state=22;
 			}else if(isInside(x, y, 120, 160, 40, 30)){
 				// Worn clothes are stored as the owned id minus one, so the comparison adds one
 				// back. The pet branch below compares without that shift.
 				if(cursor<4){
-					arrayOfInt=splitDigits(clothesOwned[roleIndex][cursor]);
-					if(arrayOfInt[itemIndex]!=appearances[roleIndex][cursor+2]+1){
+					clothes=splitDigits(clothesOwned[roleIndex][cursor]);
+					if(clothes[itemIndex]!=appearances[roleIndex][cursor+2]+1){
 						// Rebuilds the packed list from every pair except the chosen one. For
 						// example, deleting index 1 from pairs 3,4,7 leaves 307.
 						int k=0;
-						for(int i=0;i<arrayOfInt.length;i++){
-							if(i!=itemIndex)k=k*100+arrayOfInt[i];
+						for(int i=0;i<clothes.length;i++){
+							if(i!=itemIndex)k=k*100+clothes[i];
 						}
 						clothesOwned[roleIndex][cursor]=k;
 						saveStats();
@@ -7859,11 +7841,11 @@ public void stopMusic() {
 						messageShown=true;
 					}
 				}else{
-					arrayOfInt=splitDigits(clothesOwned[roleIndex][cursor]);
-					if(arrayOfInt[itemIndex]!=appearances[roleIndex][cursor+2]){
+					clothes=splitDigits(clothesOwned[roleIndex][cursor]);
+					if(clothes[itemIndex]!=appearances[roleIndex][cursor+2]){
 						int k=0;
-						for(int i=0;i<arrayOfInt.length;i++){
-							if(i!=itemIndex)k=k*100+arrayOfInt[i];
+						for(int i=0;i<clothes.length;i++){
+							if(i!=itemIndex)k=k*100+clothes[i];
 						}
 						clothesOwned[roleIndex][cursor]=k;
 						saveStats();
@@ -7932,9 +7914,9 @@ public void stopMusic() {
 	 * Looks only in the category currently under cursor, for the current character (roleIndex).
 	 */
 	public boolean hasCostume(int costumeId){
-		int[] arrayOfInt = splitDigits(this.clothesOwned[roleIndex][cursor]);
-		for (int i = 0; i < arrayOfInt.length; i++) {
-			if(arrayOfInt[i]==costumeId){
+		int[] owned = splitDigits(this.clothesOwned[roleIndex][cursor]);
+		for (int i = 0; i < owned.length; i++) {
+			if(owned[i]==costumeId){
 				return true;
 			}
 		}
@@ -8031,23 +8013,21 @@ public void stopMusic() {
 
 
     public void drawShadowString(Graphics g, String text, int x, int y, int anchor, int shadowColor, int bodyColor) {
-        int dy = 0;
-
         // Draw a solid block of shadow pixels in each direction around the text
         // (creates a filled outline effect)
 
         g.setColor(shadowColor);
-        g.drawString(text, x - 1, y - 1 - dy, anchor);
-        g.drawString(text, x, y - 1 - dy, anchor);
-        g.drawString(text, x + 1, y - 1 - dy, anchor);
-        g.drawString(text, x - 1, y + 1 - dy, anchor);
-        g.drawString(text, x, y + 1 - dy, anchor);
-        g.drawString(text, x + 1, y + 1 - dy, anchor);
-        g.drawString(text, x - 1, y - dy, anchor);
-        g.drawString(text, x + 1, y - dy, anchor);
+        g.drawString(text, x - 1, y - 1, anchor);
+        g.drawString(text, x, y - 1, anchor);
+        g.drawString(text, x + 1, y - 1, anchor);
+        g.drawString(text, x - 1, y + 1, anchor);
+        g.drawString(text, x, y + 1, anchor);
+        g.drawString(text, x + 1, y + 1, anchor);
+        g.drawString(text, x - 1, y, anchor);
+        g.drawString(text, x + 1, y, anchor);
 
         // Then a bottom-left drop shadow
-        g.drawString(text, x - 2, y + 2 - dy, anchor);
+        g.drawString(text, x - 2, y + 2, anchor);
         g.drawString(text, x - 2, y + 1, anchor);
         g.drawString(text, x - 2, y + 1, anchor);
         g.drawString(text, x - 1, y + 2, anchor);
@@ -8055,13 +8035,13 @@ public void stopMusic() {
 
         // Draw the main text on top in the foreground color
         g.setColor(bodyColor);
-        g.drawString(text, x, y - dy, anchor);
+        g.drawString(text, x, y, anchor);
 
     }
 
 
-    public void drawDirectImage(Graphics g, Image img, int x, int y, int anchor, int flags) {
-        DirectUtils.getDirectGraphics(g).drawImage(img, x, y, anchor, flags);
+    public void drawDirectImage(Graphics g, Image img, int x, int y, int anchor, int manipulation) {
+        DirectUtils.getDirectGraphics(g).drawImage(img, x, y, anchor, manipulation);
     }
 
 
@@ -8082,19 +8062,18 @@ public void stopMusic() {
      * palette. It finds the PLTE chunk, swaps any palette entry matching colorKeySet[j] for
      * recolorSet[j], and rewrites the chunk CRC.
      */
-    public Image createRecoloredImage(byte data[], int dataStart, int dataEnd, int colorKeySet[], int recolorSet[]) {
-        buffer = new byte[dataEnd];
+    public Image createRecoloredImage(byte data[], int dataStart, int dataLength, int colorKeySet[], int recolorSet[]) {
+        buffer = new byte[dataLength];
         int chunkStartIndex = 0;
-        int bytesRead = readBytes(data, dataStart, dataEnd);
-        bytesRead--;
+        int bytesRead = readBytes(data, dataStart, dataLength);
 
         if (buffer[25] != 3) {
             return null;
         }
 
         for (int i = 25; i < buffer.length; i++)
-            if (buffer[i] == (byte) 80 && buffer[i + 1] == (byte) 76 && buffer[i + 2] == (byte) 84
-                    && buffer[i + 3] == (byte) 69) {
+            if (buffer[i] == 'P' && buffer[i + 1] == 'L' && buffer[i + 2] == 'T'
+                    && buffer[i + 3] == 'E') {
                 chunkStartIndex = i;
                 break;
             }
@@ -8128,16 +8107,12 @@ public void stopMusic() {
         // The CRC is stored big-endian right after the chunk data.
         int crcStart = chunkStartIndex + chunkData.length;
         long crcVal = crc32(chunkData, chunkData.length);
-        long mask1 = (crcVal & 0xff000000L) >> 24;
-        buffer[crcStart] = (byte) mask1;
-        long mask2 = (crcVal & 0xff0000L) >> 16;
-        buffer[crcStart + 1] = (byte) mask2;
-        long mask3 = (crcVal & 0xff00L) >> 8;
-        buffer[crcStart + 2] = (byte) mask3;
-        long mask4 = crcVal & 0xffL;
-        buffer[crcStart + 3] = (byte) mask4;
+        buffer[crcStart] = (byte) ((crcVal & 0xff000000L) >> 24);
+        buffer[crcStart + 1] = (byte) ((crcVal & 0xff0000L) >> 16);
+        buffer[crcStart + 2] = (byte) ((crcVal & 0xff00L) >> 8);
+        buffer[crcStart + 3] = (byte) (crcVal & 0xffL);
 
-        return Image.createImage(buffer, 0, bytesRead + 1);
+        return Image.createImage(buffer, 0, bytesRead);
     }
 
 
@@ -8147,7 +8122,7 @@ public void stopMusic() {
             int ret = bais.read(buffer);
             bais.close();
             return ret;
-        } catch (Exception _ex) {
+        } catch (Exception e) {
             return -1;
         }
     }
@@ -8160,19 +8135,16 @@ public void stopMusic() {
     public byte colorComponent(int rgb, int component) {
         byte result = 0;
         switch (component) {
-        case 0: // '\0'
-            int mask = 0xff0000;
-            result = (byte) ((rgb & mask) >> 16);
+        case 0:
+            result = (byte) ((rgb & 0xff0000) >> 16);
             break;
 
-        case 1: // '\001'
-            int mask2 = 65280;
-            result = (byte) ((rgb & mask2) >> 8);
+        case 1:
+            result = (byte) ((rgb & 0xff00) >> 8);
             break;
 
-        case 2: // '\002'
-            int mask3 = 255;
-            result = (byte) (rgb & mask3);
+        case 2:
+            result = (byte) (rgb & 0xff);
             break;
         }
         return result;
@@ -8215,9 +8187,8 @@ public void stopMusic() {
             initCrcTable();
 
         for (int byteIdx = 0; byteIdx < datalen; byteIdx++) {
-            int mask = 255;
             // Only the low 8 bits index the table, so sign-extending the byte does no harm.
-            int tableIdx = (int) (newCrc ^ (long) data[byteIdx]) & mask;
+            int tableIdx = (int) (newCrc ^ data[byteIdx]) & 0xff;
             newCrc = crcTable[tableIdx] ^ newCrc >> 8;
         }
 
@@ -8313,7 +8284,7 @@ public void stopMusic() {
             }
 
             int field = 0;
-            int p = 0;
+            int slot = 0;
             String loadedString = new String(data, "UTF-8");
             System.out.println(loadedString);
             char[] loadedStringChar = loadedString.toCharArray();
@@ -8329,26 +8300,26 @@ public void stopMusic() {
                         continue;
                     }
 
-                    // Empty slots do not advance p, so later entries move down into lower slots on
+                    // Empty slots do not advance slot, so later entries move down into lower slots on
                     // load.
                     if (partsOfLoaded[0].equals(""))
                         continue;
 
                     // Fixed layout: field 0 is the name, 1-4 are stats, 5-11 are appearances and
                     // 12-18 are clothes. A bad number throws and stops the load.
-                    names[p] = partsOfLoaded[0];
-                    for (int j = 0; j < stats[p].length; j++) {
-                        stats[p][j] = Integer.parseInt(partsOfLoaded[1 + j]);
+                    names[slot] = partsOfLoaded[0];
+                    for (int j = 0; j < stats[slot].length; j++) {
+                        stats[slot][j] = Integer.parseInt(partsOfLoaded[1 + j]);
                     }
-                    for (int j = 0; j < appearances[p].length; j++) {
-                        appearances[p][j] = Integer.parseInt(partsOfLoaded[5 + j]);
-                    }
-
-                    for (int j = 0; j < clothesOwned[p].length; j++) {
-                        clothesOwned[p][j] = Integer.parseInt(partsOfLoaded[12 + j]);
+                    for (int j = 0; j < appearances[slot].length; j++) {
+                        appearances[slot][j] = Integer.parseInt(partsOfLoaded[5 + j]);
                     }
 
-                    p++;
+                    for (int j = 0; j < clothesOwned[slot].length; j++) {
+                        clothesOwned[slot][j] = Integer.parseInt(partsOfLoaded[12 + j]);
+                    }
+
+                    slot++;
                     field = 0;
 
                     for (int k = 0; k < 19; k++) {
@@ -8787,9 +8758,8 @@ public void stopMusic() {
  * loading. Much of the game state is static and shared by all instances.
  */
     public void updateGame() {
-        // 53 is the standard MIDP key code for '5'. Either it or code 5 submits the entered
-        // sequence.
-        if (pendingKey == 53 || pendingKey == 5) {
+        // Either KEY_NUM5 or code 5 submits the entered sequence.
+        if (pendingKey == KEY_NUM5 || pendingKey == 5) {
             // Success needs every entry of the sequence matched (matchedCount has reached noteCount)
             // and a judgement in 29..36. Any other confirm press takes the failure path.
             if (matchedCount != noteCount || phase <= 28 || phase >= 37) {
@@ -9043,8 +9013,6 @@ public void stopMusic() {
 
 
     public void updateScore(int judgement) {
-        if (this.levelIndex >= 60 || this.levelIndex >= 30 || this.levelIndex < 10) {}
-
         // specialCount is credited on every call, whatever the judgement.
         this.currentStats[0][0] += this.specialCount * 100;
         this.currentStats[0][1] += this.specialCount;
@@ -9151,14 +9119,14 @@ public void stopMusic() {
 
 
     /**
-     * Each direction accepts a small code or a digit-key code; 52, 50, 54 and 56 are the MIDP
-     * codes for '4', '2', '6' and '8'. Any other code gives -1.
+     * Each direction accepts a small code or a digit-key code ('4', '2', '6' or '8'). Any other
+     * code gives -1.
      */
     public int keyToDirection(int keyCode) {
-        if (keyCode != 3 && keyCode != 52) {
-            if (keyCode != 1 && keyCode != 50) {
-                if (keyCode != 4 && keyCode != 54) {
-                    return keyCode != 2 && keyCode != 56 ? -1 : 3;
+        if (keyCode != 3 && keyCode != KEY_NUM4) {
+            if (keyCode != 1 && keyCode != KEY_NUM2) {
+                if (keyCode != 4 && keyCode != KEY_NUM6) {
+                    return keyCode != 2 && keyCode != KEY_NUM8 ? -1 : 3;
                 } else {
                     return 2;
                 }
@@ -9286,7 +9254,7 @@ public void stopMusic() {
             case 14:
                 // When the name form reports result 4, its text becomes the name for the current
                 // entry and the canvas is shown again, once per confirm.
-                if (this.cursor == 0 && this.nameInput != null && this.nameInput.resultCode == 4) {
+                if (this.cursor == 0 && this.nameInput != null && this.nameInput.resultCode == Command.OK) {
                     this.names[roleIndex] = this.nameInput.resultText.toString();
                     this.nameInput.resultCode = -1;
                     this.display.setCurrent(this);
@@ -9521,9 +9489,6 @@ public void stopMusic() {
         ImageLoader loader = new ImageLoader();
 
         try {
-            if (false) {
-                throw (IOException) null;
-            }
             switch (bgId) {
                 // Ids and pack names differ: id 0 reads bg1 and id 1 reads bg0. Each set has its
                 // own image count.
