@@ -47,7 +47,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     /** 箭头的图片 */
     public Image[] arrowImages;
     public Image[][] petImages;
-    public Image[] cursorImages = null;
+    public Image[] halfFigureImages = null;
     public Image[] images;
     public Image[] countdownImages = null;
     public Image[] snowImages = null;
@@ -141,7 +141,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     static int[][] judgementCounts;
     static long elapsedTime;
     static long mediaTime;
-    static boolean needRedraw;
+    static boolean rerollRequested;
     boolean dirty;
     SpriteLoader engine;
     int cursorX;
@@ -1479,7 +1479,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         for (int i = 0; i < this.noteCount; i++) {
             this.slotStates[i][0] = 0;
         }
-        this.needRedraw = false;
+        this.rerollRequested = false;
         GameCanvas.matchedCount = 0;
         GameCanvas.phase = 0;
         GameCanvas.delay = 0;
@@ -1562,7 +1562,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                         keyHeld[0] = false;
                     } else if (levelIndex >= 10) {
                         // The reset gets false when slots were re-rolled this cycle, because
-                        // `needRedraw` set `dirty`.
+                        // `rerollRequested` set `dirty`.
                         resetSlots(!dirty);
                     }
                 }
@@ -1591,13 +1591,13 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             }
             // This re-rolls slots on request and marks the cycle dirty so frame 38 handles it
             // accordingly.
-            if (needRedraw) {
+            if (rerollRequested) {
                 fillSlots();
                 for (int i = 0; i < noteCount; i++) {
                     slotStates[i][0] = 0;
                 }
                 dirty = true;
-                needRedraw = false;
+                rerollRequested = false;
             }
         }
 
@@ -4980,7 +4980,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
   public void drawSprite(Graphics g, int spriteIndex, int x, int y) {
     
-    Image spriteImage = cursorImages[spriteIndex];
+    Image spriteImage = halfFigureImages[spriteIndex];
     
     // The image is vertically centred on y. The plain copy is right-anchored at x, and the copy
     // through drawDirectImage is left-anchored there, so the two meet at x.
@@ -6094,11 +6094,11 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 	/**
 	 * 实现联网容器 
 	 */
-	public void loadResponse(String str) {
+	public void loadResponse(String record) {
 		// Each call replaces the client, so drawResult shows the waiting text until this request's
 		// result arrives.
 		serverResponse = new AuditionClient();
-		serverResponse.sendRequest(str);
+		serverResponse.sendRequest(record);
 	}
 
 private  void drawCharacterList(Graphics g)
@@ -6342,13 +6342,13 @@ public void stopMusic() {
                         	// Counts named slots. With none, the game goes straight to creating a
                         	// role in slot 0; otherwise it opens the choice between new and
                         	// delete.
-                        	int x=0;
+                        	int namedCount=0;
                         	for (int i = 0; i < 3; i++) {
 								if (!names[i].equals("")) {
-									x=x+1;
+									namedCount=namedCount+1;
 								}									
 							}
-                        	if (x<=0) {
+                        	if (namedCount<=0) {
                         		this.roleIndex=0;
                                 setState(14);
 							} else {
@@ -7208,13 +7208,13 @@ public void stopMusic() {
 				switch (this.cursor) {
 				case 0: {
 					// With no named character, creation starts directly in slot 0.
-					int n = 0;
+					int namedCount = 0;
 					for (int i = 0; i < 3; ++i) {
 						if (!this.names[i].equals("")) {
-							++n;
+							++namedCount;
 						}
 					}
-					if (n > 0) {
+					if (namedCount > 0) {
 						setState(6);
 					} else {
 						this.roleIndex = 0;
@@ -7568,12 +7568,12 @@ public void stopMusic() {
 					}else{
 						// Six appearance values, each zero-padded to two digits. For example, 3
 						// and 12 give "0312".
-						String level="";
+						String looks="";
 						for(int i=0;i<6;i++){
-							level+=appearances[roleIndex][i]<10?"0"+appearances[roleIndex][i]:""+appearances[roleIndex][i];
+							looks+=appearances[roleIndex][i]<10?"0"+appearances[roleIndex][i]:""+appearances[roleIndex][i];
 						}
-						// The response is name|score|0|level|phoneNumber.
-						loadResponse(names[roleIndex]+"|"+stats[roleIndex][0]+"|"+0+"|"+level+"|"+phoneNumber);
+						// The record is name|score|0|looks|phoneNumber.
+						loadResponse(names[roleIndex]+"|"+stats[roleIndex][0]+"|"+0+"|"+looks+"|"+phoneNumber);
 						setState(29);
 					}
 
@@ -7881,14 +7881,14 @@ public void stopMusic() {
 				// Accepts at least 11 characters starting with '1', which is what the failure
 				// message below describes.
 				if(phoneNumber.length()>=11&&phoneNumber.charAt(0)=='1'){
-					String level="";
+					String looks="";
 					for(int i=0;i<6;i++){
-						level+=appearances[roleIndex][i]<10?"0"+appearances[roleIndex][i]:""+appearances[roleIndex][i];
+						looks+=appearances[roleIndex][i]<10?"0"+appearances[roleIndex][i]:""+appearances[roleIndex][i];
 					}
-					String response=names[roleIndex]+"|"+stats[roleIndex][0]+"|"+0+"|"+level+"|"+phoneNumber;
+					String record=names[roleIndex]+"|"+stats[roleIndex][0]+"|"+0+"|"+looks+"|"+phoneNumber;
 					saveStats();
 					setState(29);
-					loadResponse(response);
+					loadResponse(record);
 				}else{
 					messageShown=true;
 					messageLines[0] = "手机号码长度不对";
@@ -8783,7 +8783,7 @@ public void stopMusic() {
                 matchedCount = 0;
                 ++judgementCounts[0][5];
                 delay = 41;
-                needRedraw = true;
+                rerollRequested = true;
                 this.resetSlots(true);
                 this.bonusTimer = -1;
                 beatTimer = 0;
@@ -8821,7 +8821,7 @@ public void stopMusic() {
                 }
 
                 delay = 41;
-                needRedraw = true;
+                rerollRequested = true;
                 this.reverseMode = true;
                 if (this.stageData[roleIndex][1] % 3 == 0 || this.dancerOrder[0] == 0) {
                     beatTimer = 0;
@@ -8885,7 +8885,7 @@ public void stopMusic() {
                     }
 
                     matchedCount = 0;
-                    needRedraw = true;
+                    rerollRequested = true;
                     this.resetSlots(true);
                 }
             } else if (matchedCount == 0) {
@@ -8942,7 +8942,7 @@ public void stopMusic() {
                 slotStates[i][0] = 0;
             }
 
-            needRedraw = true;
+            rerollRequested = true;
             matchedCount = 0;
             if (this.stageData[roleIndex][1] % 3 == 2) {
                 noteCount = 6;
@@ -8958,7 +8958,7 @@ public void stopMusic() {
                 slotStates[i][0] = 0;
             }
 
-            needRedraw = true;
+            rerollRequested = true;
             matchedCount = 0;
             if (this.stageData[roleIndex][1] % 3 == 2) {
                 noteCount = 6;
@@ -8973,7 +8973,7 @@ public void stopMusic() {
                 slotStates[i][0] = 0;
             }
 
-            needRedraw = true;
+            rerollRequested = true;
             matchedCount = 0;
             nextAnims[0] = 0;
         } else if (reset) {
@@ -8981,7 +8981,7 @@ public void stopMusic() {
                 slotStates[i][0] = 0;
             }
 
-            needRedraw = true;
+            rerollRequested = true;
             matchedCount = 0;
             nextAnims[0] = 0;
         }
@@ -9559,11 +9559,11 @@ public void stopMusic() {
             this.repaint();
             this.levelDigitsImage = Image.createImage("/levelnum.png");
             this.scoreDigitsImage = Image.createImage("/score_num.png");
-            this.cursorImages = new Image[15];
+            this.halfFigureImages = new Image[15];
             loader.open("round");
 
-            for (int i = 0; i < this.cursorImages.length; ++i) {
-                this.cursorImages[i] = loader.nextImage();
+            for (int i = 0; i < this.halfFigureImages.length; ++i) {
+                this.halfFigureImages[i] = loader.nextImage();
             }
 
             this.tick = 40;

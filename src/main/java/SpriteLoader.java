@@ -84,9 +84,9 @@ public class SpriteLoader implements GameConstants
                 frameBounds[i][2] = dis.readShort();
                 frameBounds[i][3] = dis.readShort();
             }
-            int indexCount = dis.readUnsignedShort();
-            partPlacements = new short[indexCount][4];
-            for (int i = 0; i < indexCount; i++)
+            int placementCount = dis.readUnsignedShort();
+            partPlacements = new short[placementCount][4];
+            for (int i = 0; i < placementCount; i++)
             {
                 partPlacements[i][0] = dis.readShort();
                 partPlacements[i][1] = dis.readShort();
