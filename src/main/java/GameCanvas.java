@@ -1210,8 +1210,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
      */
     public void fillSlots() {
         this.specialCount = 0;
-        int cachedValue = stageData[roleIndex][1] % 3;
-        if (cachedValue == 0) {
+        int shape = stageData[roleIndex][1] % 3;
+        if (shape == 0) {
             if (levelIndex > 5 && stageData[roleIndex][2] == 1) {
                 for (int i = 0; i < this.noteCount; ++i) {
                     // Special chance is (levelIndex/10 + 1) * 10 percent; levelIndex 25 gives 30%.
@@ -1229,7 +1229,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     slotStates[i][1] = randomInt(4);
                 }
             }
-        } else if (cachedValue == 1) {
+        } else if (shape == 1) {
             if (levelIndex > 5 && stageData[roleIndex][2] == 1) {
                 for (int i = 0; i < this.noteCount; ++i) {
                     if (randomInt(100) < (levelIndex / 10 + 1) * 10) {
@@ -1250,7 +1250,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                     slotStates[i][3] = randomInt(4);
                 }
             }
-        } else if (cachedValue == 2) {
+        } else if (shape == 2) {
             if (levelIndex > 5 && stageData[roleIndex][2] == 1) {
                 // Shape 2 starts at row 1, so row 0 keeps whatever it held before.
                 for (int i = 1; i < this.noteCount; ++i) {
@@ -1441,8 +1441,8 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 }
         }
         GameCanvas.beatTimer = 0;
-        // Timing in milliseconds: spawning and game updates run only after the 10 s intro and stop
-        // 1 s before the run ends. The run length `songEndTime` comes from the bonus table for
+        // Timing in milliseconds: opponent rolls and game updates run only after the 10 s intro and stop
+        // 1 s before the run ends. The run length `songEndTime` comes from the songInfo table for
         // the current track.
         GameCanvas.introEndTime = 10000L;
         GameCanvas.endMargin = 1000L;
@@ -1503,7 +1503,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     //更新游戏逻辑
     public void update() {
         // This check uses `elapsedTime` from the previous frame, since it is refreshed only on
-        // the next line. It spawns only when `phase` is 0, which is once per 41-frame cycle.
+        // the next line. It rolls only when `phase` is 0, which is once per 41-frame cycle.
         if (stageData[roleIndex][1] > 2 && phase == 0
                 && elapsedTime > introEndTime
                 && elapsedTime < songEndTime - endMargin) {
@@ -1617,23 +1617,23 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
 
 
     /**
-     * Runs one spawn roll per opponent lane (1 and 2). Grades 1..4 are tried in order against the
+     * Runs one roll per opponent lane (1 and 2). Grades 1..4 are tried in order against the
      * cutoff row for the current decade of level; levelIndex 25 uses row 2. The first hit is
      * recorded and the loop stops.
      */
     public void rollOpponentHits() {
-        int cachedValue;
-        for (cachedValue = 1; cachedValue < 5; cachedValue++) {
-            if (randomInt(100) < GameConstants.gradeCutoffs[levelIndex / 10][cachedValue - 1]) {
+        int grade;
+        for (grade = 1; grade < 5; grade++) {
+            if (randomInt(100) < GameConstants.gradeCutoffs[levelIndex / 10][grade - 1]) {
                 // On a grade-1 hit, half the time column 0 also counts, column 1 gets an extra
                 // increment, and 0..8 is added to the lane's secondary stat.
-                if (cachedValue == 1 && randomInt(100) < 50) {
+                if (grade == 1 && randomInt(100) < 50) {
                     judgementCounts[1][0] += 1;
-                    judgementCounts[1][cachedValue] += 1;
+                    judgementCounts[1][grade] += 1;
                     currentStats[1][1] += randomInt(9);
                 }
-                judgementCounts[1][cachedValue] += 1;
-                currentStats[1][0] += GameConstants.judgementPoints[animFrames[0]][cachedValue - 1];
+                judgementCounts[1][grade] += 1;
+                currentStats[1][0] += GameConstants.judgementPoints[animFrames[0]][grade - 1];
                 animFrames[0]++;
                 // The layout frame wraps to 0 on stage types 3 and 4. Otherwise it restarts at 6,
                 // so frames below 6 are used only once per run.
@@ -1650,20 +1650,20 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
             }
             // This runs only when all four grades miss, because a hit on grade 4 breaks out before
             // reaching here. The miss is counted in column 5.
-            if (cachedValue == 4) {
+            if (grade == 4) {
                 judgementCounts[1][5] += 1;
                 nextAnims[1] = 0;
             }
         }
-        for (cachedValue = 1; cachedValue < 5; cachedValue++) {
-            if (randomInt(100) < GameConstants.gradeCutoffs[levelIndex / 10][cachedValue - 1]) {
-                if (cachedValue == 1 && randomInt(100) < 50) {
+        for (grade = 1; grade < 5; grade++) {
+            if (randomInt(100) < GameConstants.gradeCutoffs[levelIndex / 10][grade - 1]) {
+                if (grade == 1 && randomInt(100) < 50) {
                     judgementCounts[2][0] += 1;
-                    judgementCounts[2][cachedValue] += 1;
+                    judgementCounts[2][grade] += 1;
                     currentStats[2][1] += randomInt(9);
                 }
-                judgementCounts[2][cachedValue] += 1;
-                currentStats[2][0] += GameConstants.judgementPoints[animFrames[1]][cachedValue - 1];
+                judgementCounts[2][grade] += 1;
+                currentStats[2][0] += GameConstants.judgementPoints[animFrames[1]][grade - 1];
                 animFrames[1]++;
                 if (animFrames[1] >= maxNotes) {
                     if (stageData[roleIndex][1] == 4 || stageData[roleIndex][1] == 3) {
@@ -1675,7 +1675,7 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
                 nextAnims[2] = randomInt(10) + 1;
                 break;
             }
-            if (cachedValue == 4) {
+            if (grade == 4) {
                 judgementCounts[2][5] += 1;
                 nextAnims[2] = 0;
             }
