@@ -15,6 +15,7 @@ public class StartupTest {
         Phone.waitFor("the title", () -> GameCanvas.state == 1 && phone.canvas().cursor == 1);
         phone.tap(120, 160);
         phone.waitState(2);
+        Phone.waitFor("the menu in the states seen", () -> phone.states.get(phone.states.size() - 1) == 2);
         phone.states.removeIf(s -> s == 19);
         assertEquals(Arrays.asList(-1, 0, 1, 30, 2), phone.states.subList(phone.states.indexOf(-1), phone.states.size()));
 
