@@ -186,7 +186,6 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
     // phone number typed so far
     String phoneNumber;
     int currentTrack;
-    int currentLoopCount;
     int comboLevel;
     // when set, a two-line dialog is drawn over the current screen
     // 音乐开关
@@ -804,7 +803,6 @@ public class GameCanvas extends CanvasPlus implements Runnable, GameConstants {
         phoneNumber = "";
         soundMode = 0;
         currentTrack = -1;
-        currentLoopCount = 1;
         messageShown = false;
         messageLines = new String[2];
         crcTable = new long[256];
@@ -6238,9 +6236,8 @@ public void playMusic(int resId, int loopCount) {
 			playMusic(resId);
 			// Each new player starts with one loop, so the count is set every time.
 			this.musicPlayer.setLoopCount(loopCount);
-			// Records the last resource and loop count so playMusicIfChanged can skip reloading.
+			// Records the last resource so playMusicIfChanged can skip reloading.
 			this.currentTrack = resId;
-			this.currentLoopCount = loopCount;
 			this.musicPlayer.start();
 		}
 	} catch (Exception e) {
@@ -6260,7 +6257,6 @@ public void playMusicIfChanged(int resId, int loopCount) {
 				// Each new player starts with one loop, so the count is set every time.
 				this.musicPlayer.setLoopCount(loopCount);
 				this.currentTrack = resId;
-				this.currentLoopCount = loopCount;
 			}
 			this.musicPlayer.start();
 		}
